@@ -1,0 +1,18 @@
+package app.clipboard;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.clipboard.SCTClipboardCreateActivity;
+
+public final class ClipboardCreateFinisher implements View.OnClickListener {
+    public final SCTClipboardCreateActivity activity;
+
+    public ClipboardCreateFinisher(SCTClipboardCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

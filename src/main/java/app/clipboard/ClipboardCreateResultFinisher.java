@@ -1,0 +1,18 @@
+package app.clipboard;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.clipboard.SCTClipboardCreateResultActivity;
+
+public final class ClipboardCreateResultFinisher implements View.OnClickListener {
+    public final SCTClipboardCreateResultActivity activity;
+
+    public ClipboardCreateResultFinisher(SCTClipboardCreateResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package app.sms;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.sms.SCTSmsScanResultActivity;
+
+public final class SmsScanResultFinisher implements View.OnClickListener {
+    public final SCTSmsScanResultActivity activity;
+
+    public SmsScanResultFinisher(SCTSmsScanResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package app.text;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.text.SCTCreateTextActivity;
+
+public final class TextCreateFinisher implements View.OnClickListener {
+    public final SCTCreateTextActivity activity;
+
+    public TextCreateFinisher(SCTCreateTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

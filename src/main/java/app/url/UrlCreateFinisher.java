@@ -1,0 +1,18 @@
+package app.url;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.url.SCTUrlCreateActivity;
+
+public final class UrlCreateFinisher implements View.OnClickListener {
+    public final SCTUrlCreateActivity activity;
+
+    public UrlCreateFinisher(SCTUrlCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package app.url;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.url.SCTUrlScanResultActivity;
+
+public final class UrlScanResultFinisher implements View.OnClickListener {
+    public final SCTUrlScanResultActivity activity;
+
+    public UrlScanResultFinisher(SCTUrlScanResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package app.wifi;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.wifi.SCTWifiCreateActivity;
+
+public final class WifiCreateFinisher implements View.OnClickListener {
+    public final SCTWifiCreateActivity activity;
+
+    public WifiCreateFinisher(SCTWifiCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

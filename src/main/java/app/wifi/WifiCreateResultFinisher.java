@@ -1,0 +1,18 @@
+package app.wifi;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.wifi.SCTWifiCreateResultActivity;
+
+public final class WifiCreateResultFinisher implements View.OnClickListener {
+    public final SCTWifiCreateResultActivity activity;
+
+    public WifiCreateResultFinisher(SCTWifiCreateResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

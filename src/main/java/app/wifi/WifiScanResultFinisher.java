@@ -1,0 +1,18 @@
+package app.wifi;
+
+import android.view.View;
+
+import com.tellevik.scanart.scafeatures.wifi.SCTWifiScanResultActivity;
+
+public final class WifiScanResultFinisher implements View.OnClickListener {
+    public final SCTWifiScanResultActivity activity;
+
+    public WifiScanResultFinisher(SCTWifiScanResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,277 @@
+package com.tellevik.scanart.scafeatures.clipboard;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.tellevik.scanart.scacore.base.SCTBaseOriginalActivity;
+import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
+import com.scan.art.barcode.qrscanner.R;
+
+import qrcode.util.EventReporter;
+import qrcode.encode.QrCodeEncoder;
+
+import app.ads.AttributionTracker;
+import app.clipboard.ClipboardCreateResultFinisher;
+import app.util.ThreadUtils;
+
+import permissions.annotation.PermissionRequestCode;
+import permissions.util.PermissionUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * 文字二维码创建结果界面
+ */
+
+public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity implements EasyPermissions.PermissionCallbacks {
+
+    /**
+     * Request code for the storage permission on this screen; the contact result screen uses 16.
+     */
+    private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 13;
+
+    private ImageView code;
+    private String bmpName;
+
+    /**
+     * Taken once in initViews and shared by the shown date, the file name and the database row, so
+     * all three match.
+     */
+    private Date mDate;
+    private Bitmap bmp;
+    private String fullPath;
+
+
+    /**
+     * Encodes on the pool thread, then touches views and the database only on the main thread. bmp
+     * is set only on success, so a save tapped before encoding ends, or after it fails, does
+     * nothing.
+     */
+    private void createEnglishQRCode(final String content) {
+        Runnable runnable = new Runnable() {
+            public void run() {
+                // The size argument is 150 dp converted to pixels for this screen.
+                final Bitmap bitmap = QrCodeEncoder.encode(content, EventReporter.dpToPx(SCTClipboardCreateResultActivity.this, 150));
+
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            code.setImageBitmap(bitmap);
+                            SCTClipboardCreateResultActivity.this.bmp = bitmap;
+                            // The row is written only after a successful encode, so a failed
+                            // encode leaves no history entry.
+                            if (saveSql) {
+                                // 写入数据库
+                                String dateString = formatDate(mDate);
+
+                                ContentValues values = new ContentValues();
+                                values.put("date", dateString);
+                                values.put("time", mDate.getTime());
+                                // Clipboard rows use type 8 and contact rows type 6, which keeps
+                                // the two kinds apart in QrResult.
+                                values.put("type", 8);
+                                values.put("content", content);
+
+                                SQLiteDatabase db = sqlHelper.getWritableDatabase();
+                                db.insert("QrResult", null, values);
+                            }
+
+                            AttributionTracker.trackEvent("ClipBdSuc");
+                        } else {
+                            Toast.makeText(SCTClipboardCreateResultActivity.this, getString(R.string.sctstr_cr_qrcode_failed), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        };
+        ThreadUtils.threadPool.execute(runnable);
+    }
+
+    /**
+     * 保存bitmap到本地
+     */
+    private String saveBmp (String bitName, Bitmap mBitmap) {
+        // The name is the creation time in milliseconds, e.g. 1234567 gives
+        // .../DCIM/Camera/1234567.png. Saving again from the same screen rewrites that file.
+        String path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/"  + bitName + ".png";
+        File f = new File(path);
+        try {
+            // Returns false without error when the file already exists; the stream below then
+            // overwrites it.
+            f.createNewFile();
+            FileOutputStream fOut = new FileOutputStream(f);
+            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.flush();
+            fOut.close();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+            // A null return makes saveMyBitmap show the failure toast, and fullPath stays unset.
+            return null;
+        }
+        // Set only after a complete write; the share button relies on it staying empty until then.
+        fullPath = path;
+        return path;
+    }
+
+    private void initViews() {
+        TextView readQrTv = (TextView) findViewById(R.id.cm_title_bar_title_tv);
+        readQrTv.setText(getString(R.string.sctstr_clipboard_title));
+
+        findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new ClipboardCreateResultFinisher(this));
+        findViewById(R.id.cm_title_bar_action_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent it = new Intent ();
+                it.setClass(SCTClipboardCreateResultActivity.this, SCTMainActivity.class);
+                it.putExtra("sctikey_k_type", "sctiv_show_ad_int");
+                startActivity(it);
+            }
+        });
+
+        // Must be set before createEnglishQRCode below, whose callback reads it for the database
+        // row.
+        mDate = new Date();
+        String dateString = formatDate(mDate);
+        TextView dateTv = (TextView) findViewById(R.id.date);
+        dateTv.setText(dateString);
+
+        bmpName = String.valueOf(mDate.getTime());
+
+        code = (ImageView) findViewById(R.id.code);
+
+        findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestCodeQRCodePermissions();
+            }
+        });
+
+        findViewById(R.id.share_holder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With nothing saved yet, this tap saves instead of sharing, and a later tap
+                // shares. The event is tracked either way.
+                if (TextUtils.isEmpty(fullPath)) {
+                    requestCodeQRCodePermissions();
+                } else {
+                    Uri imageUri = Uri.parse(new StringBuilder("file://").append(fullPath).toString());
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.setType("image/*");
+                    startActivity(Intent.createChooser(shareIntent, "Share"));
+                }
+
+                AttributionTracker.trackEvent("ClipBdShare");
+            }
+        });
+
+        TextView contentTv = (TextView) findViewById(R.id.content);
+        contentTv.setText(content);
+
+        createEnglishQRCode(content);
+    }
+
+    @Override
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.sctlay_clipboard_result_activity);
+        initViews();
+    }
+
+    @PermissionRequestCode(REQUEST_CODE_QRCODE_PERMISSIONS)
+    private void requestCodeQRCodePermissions() {
+        // Storage permission is asked for before any write. When already granted the save runs at
+        // once; otherwise it runs from onPermissionsGranted.
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!PermissionUtils.hasPermissions(this, perms)) {
+            PermissionUtils.requestPermissions(this, getString(R.string.sctstr_permission_used_tips), REQUEST_CODE_QRCODE_PERMISSIONS, perms);
+            return;
+        }
+        saveMyBitmap(bmp);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // requestCode is not checked, so any grant on this screen starts the save.
+        saveMyBitmap(bmp);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        Toast.makeText(this, getString(R.string.sctstr_permission_deny_tips), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Hands the system result to PermissionUtils with this activity as the receiver of the
+        // granted and denied callbacks.
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    /**
+     * 保存图片到SD作
+     */
+    public void saveMyBitmap(final Bitmap bitmap) {
+        // Nothing happens when no code image has been produced yet.
+        if (bitmap == null) {
+            return;
+        }
+
+        Runnable runnable = new Runnable() {
+            public void run() {
+                // The file is written on the pool thread; toasts and the broadcast wait for the
+                // main thread.
+                final String filePath = saveBmp(bmpName, bitmap);
+
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!TextUtils.isEmpty(filePath)) {
+                            // Asks the media scanner to index the new PNG so it shows up in
+                            // gallery apps.
+                            Intent intent= new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            intent.setData(Uri.fromFile(new File(filePath)));
+                            sendBroadcast(intent);
+
+                            Toast.makeText(SCTClipboardCreateResultActivity.this, getString(R.string.sctstr_cr_save_success), Toast.LENGTH_SHORT).show();
+
+                            AttributionTracker.trackEvent("ClipBdSaved");
+                        } else {
+                            Toast.makeText(SCTClipboardCreateResultActivity.this, getString(R.string.sctstr_cr_save_failed), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        };
+        ThreadUtils.threadPool.execute(runnable);
+    }
+
+
+
+}

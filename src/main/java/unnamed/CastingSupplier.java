@@ -1,0 +1,30 @@
+package unnamed;
+
+import b.a.a.a.y0.c.h0;
+import b.a.a.a.y0.c.n0;
+
+public final class CastingSupplier extends b.v.c.l implements b.v.b.a<h0> {
+    public final int kind;
+    public final Object value;
+
+    // Both known kinds return the captured value; any other kind is invalid.
+    @Override
+    public final h0 invoke() {
+        int i = this.kind;
+        if (i == 0) {
+            // A value that is not an n0 fails this cast.
+            return (n0) this.value;
+        }
+        if (i == 1) {
+            return (n0) this.value;
+        }
+        // Kinds other than 0 and 1 end in a NullPointerException.
+        throw null;
+    }
+
+    public CastingSupplier(int i, Object obj) {
+        super(0);
+        this.kind = i;
+        this.value = obj;
+    }
+}
