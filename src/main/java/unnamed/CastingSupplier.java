@@ -2,8 +2,10 @@ package unnamed;
 
 import b.a.a.a.y0.c.h0;
 import b.a.a.a.y0.c.n0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CastingSupplier extends b.v.c.l implements b.v.b.a<h0> {
+public final class CastingSupplier extends Lambda<h0> implements Function0<h0> {
     public final int kind;
     public final Object value;
 

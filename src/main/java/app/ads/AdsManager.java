@@ -25,8 +25,8 @@ import com.tellevik.scanart.scafeatures.splash.SCTSplashActivity;
 import com.scan.art.barcode.qrscanner.R;
 
 import app.analytics.AnalyticsReporter;
-import app.config.DayUtils;
-import app.env.EventReporter;
+import app.config.SCTRemoteConfig;
+import app.report.EventReporter;
 import app.events.BaseApplication;
 import app.log.LogTag;
 import app.log.LogUtil;
@@ -114,7 +114,7 @@ public class AdsManager  {
         }
         AnalyticsReporter.logEvent("", map);
 
-        ThreadUtils.runOnMainThread(new BannerLoadRunnable(this, placeholder, activity, container, placementName, fromName, isLoadRetry));
+        ThreadUtils.runOnMainThread(new BannerAdSetupTask(this, placeholder, activity, container, placementName, fromName, isLoadRetry));
 
 
     }
@@ -144,7 +144,7 @@ public class AdsManager  {
         if (interstitialAd != null) {
             interstitialAd = null;
         }
-        interstitialAd = new ATInterstitial(activity, EventReporter.isTestMode() ? "" : DayUtils.getString("", ""));
+        interstitialAd = new ATInterstitial(activity, EventReporter.isDebugMode() ? "" : SCTRemoteConfig.getString("", ""));
         interstitialAd.setAdListener(new InterstitialListener(this, listener, isLoadRetry, activity));
         interstitialAd.load();
         interstitialLoading = true;
@@ -176,7 +176,7 @@ public class AdsManager  {
             return;
         }
 
-        navNative = new ATNative(BaseApplication.instance, EventReporter.isTestMode() ? "" : DayUtils.getString("", ""), new ATNativeNetworkListener() {
+        navNative = new ATNative(BaseApplication.instance, EventReporter.isDebugMode() ? "" : SCTRemoteConfig.getString("", ""), new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtil.debugTag(LogTag.L_TAG_ADS_NATIVE,"SCTAdsManager |TopOn| preloadNavAdResult onNativeAdLoaded ===>");
@@ -220,7 +220,7 @@ public class AdsManager  {
     }
 
     public void preloadNativeBanner(boolean isLoadRetry) {
-        if (!DayUtils.getBoolean("", true)) {
+        if (!SCTRemoteConfig.getBoolean("", true)) {
             return;
         }
         LogUtil.debugTag(LogTag.L_TAG_ADS_NATIVEBAN,"" + bannerLoaded + " isLoadRetry: " + isLoadRetry);
@@ -234,7 +234,7 @@ public class AdsManager  {
             LogUtil.debugTag(LogTag.L_TAG_ADS_NATIVEBAN,"");
             return;
         }
-        nativeBannerLoader = new ATNative(BaseApplication.instance, EventReporter.isTestMode() ? "" : DayUtils.getString("", ""), new NativeBannerListener(this, null, isLoadRetry));
+        nativeBannerLoader = new ATNative(BaseApplication.instance, EventReporter.isDebugMode() ? "" : SCTRemoteConfig.getString("", ""), new NativeBannerListener(this, null, isLoadRetry));
         bannerWidth = BaseApplication.instance.getResources().getDisplayMetrics().widthPixels;
         bannerHeight = (int) ((((float)bannerWidth) * 56) / 320);
         HashMap<String, Object> map = new HashMap<>();

@@ -8,10 +8,10 @@ import com.anythink.banner.api.ATBannerView;
 import com.tellevik.scanart.scacore.base.SCTBaseActivity;
 
 import app.analytics.AnalyticsReporter;
-import app.common.CommonUtils;
-import app.date.DayUtils;
+import app.config.SCTRemoteConfig;
 import app.log.LogTag;
 import app.log.LogUtil;
+import app.report.EventReporter;
 import app.util.NetworkUtils;
 
 import java.util.HashMap;
@@ -38,14 +38,14 @@ public final class BannerAdSetupTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.closeButton.setOnClickListener(new BannerCloseClickListener(this.adsManager));
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(-1);
+        boolean networkAvailable = NetworkUtils.isNetworkConnected(-1);
         ATBannerView oldBannerView = this.adsManager.bannerView;
         if (oldBannerView != null) {
             oldBannerView.destroy();
         }
         (this.adsManager.bannerView = new ATBannerView(this.activity))
-                .setPlacementId(CommonUtils.isDebugMode() ? ""
-                : DayUtils.getString("", ""));
+                .setPlacementId(EventReporter.isDebugMode() ? ""
+                : SCTRemoteConfig.getString("", ""));
         int widthPixels = this.activity.getResources().getDisplayMetrics().widthPixels;
         // Banner keeps a 6.4:1 aspect ratio across the screen width
         int bannerHeightPx = (int) (widthPixels / 6.4F);
@@ -67,18 +67,18 @@ public final class BannerAdSetupTask implements Runnable {
         if (networkAvailable) {
             this.container.setVisibility(View.VISIBLE);
             this.closeButton.setVisibility(View.VISIBLE);
-            this.adsManager.bannerPtName = this.ptName;
-            this.adsManager.bannerBlockReason = this.blockReason;
+            this.adsManager.bannerPlacementName = this.ptName;
+            this.adsManager.bannerFromName = this.blockReason;
             this.adsManager.bannerView.setVisibility(View.VISIBLE);
             this.container.addView(this.adsManager.bannerView);
             this.adsManager.bannerView.setBannerAdListener(new BannerLoadListener(this.adsManager, this.container,
                     this.closeButton, this.forceShow, this.activity, this.ptName, this.blockReason));
             this.adsManager.bannerView.loadAd();
             LogUtil.debugTag(logTag, "SCTAdsManager |TopOn| showBannerAd ===> load and show request!!!");
-            AnalyticsReporter.logEvent("");
+            AnalyticsReporter.logEventWithArgs("");
         } else {
-            this.adsManager.bannerPtName = "";
-            this.adsManager.bannerBlockReason = "";
+            this.adsManager.bannerPlacementName = "";
+            this.adsManager.bannerFromName = "";
             if (this.container.getVisibility() == View.VISIBLE) {
                 this.closeButton.setVisibility(View.GONE);
             } else {
@@ -94,11 +94,11 @@ public final class BannerAdSetupTask implements Runnable {
             blockParams.put("BlockReason", this.blockReason);
             if (!TextUtils.isEmpty(this.ptName)) {
                 if ("".equals(this.ptName)) {
-                    AnalyticsReporter.logEventWithParams("", blockParams);
+                    AnalyticsReporter.logEvent("", blockParams);
                 }
                 blockParams.put("PtName", this.ptName);
             }
-            AnalyticsReporter.logEventWithParams("", blockParams);
+            AnalyticsReporter.logEvent("", blockParams);
         }
     }
 }

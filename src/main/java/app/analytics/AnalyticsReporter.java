@@ -20,7 +20,7 @@ public class AnalyticsReporter {
             if (LogUtil.enabled) {
                 AppsFlyerAnalytics.logEventWithValues(eventId, event);
             } else {
-                AppsFlyerAnalytics.logEventMap(eventId, event);
+                AppsFlyerAnalytics.logEvent2(eventId, event);
             }
         } else {
             EventReporter.logEvent(eventId);

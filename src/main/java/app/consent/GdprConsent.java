@@ -33,15 +33,15 @@ public class GdprConsent {
         if (current == null || current.booleanValue() != granted) {
             consentValue = Boolean.valueOf(granted);
             int grantedValue = consentValue.booleanValue() ? 1 : 0;
-            Map<String, PrefsProvider> providers = PrefsHelper.providers;
+            Map<String, PrefsProvider> providers = PrefsHelper.prefsCache;
             if (!TextUtils.isEmpty("") && !TextUtils.isEmpty("")) {
-                PrefsProvider provider = PrefsHelper.getProvider("");
+                PrefsProvider provider = PrefsHelper.openPrefs("");
                 if (provider != null) {
                     // Write straight to the shared preferences when allowed, otherwise through the provider
-                    if (PrefsHelper.canWriteDirectly()) {
-                        provider.prefs.edit().putInt("", grantedValue).apply();
+                    if (PrefsHelper.isMainProcess()) {
+                        provider.preferences.edit().putInt("", grantedValue).apply();
                     } else {
-                        provider.putInt("", grantedValue);
+                        provider.putIntToProvider("", grantedValue);
                     }
                 }
             }

@@ -18,6 +18,6 @@ public final class FragmentEventListener implements EventListener {
     public final void onEvent(String name, Bundle args) {
         // Every event is posted to the handler; VipStatusRunnable filters by name, and args are
         // dropped.
-        ThreadUtils.handler.post(new VipStatusRunnable(fragment, name));
+        ThreadUtils.mainHandler.post(new VipStatusRunnable(fragment, name));
     }
 }

@@ -14,7 +14,7 @@ import app.log.LogTag;
 import app.log.LogUtil;
 import app.prefs2.PrefsHelper;
 import app.text.TextHelper;
-import common.analytics.EventReporter;
+import app.report.EventReporter;
 
 /**
  * Forwards AppsFlyer attribution callbacks as analytics events. It also stores the campaign name
@@ -57,8 +57,8 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
         String keyMessageName = "FailureMessage";
 
         eventValues = new String[]{keyMessageName, errorMessage};
-        EventReporter.reportEvent(keyEventName, eventValues);
-        EventReporter.postEvent(keyEventName, eventValues);
+        EventReporter.logEvent(keyEventName, eventValues);
+        EventReporter.trackEvent(keyEventName, eventValues);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
         String keyMessageName = "FailMessage";
 
         eventValues = new String[]{keyMessageName, errorMessage};
-        EventReporter.reportEvent(keyEventName, eventValues);
-        EventReporter.postEvent(keyEventName, eventValues);
+        EventReporter.logEvent(keyEventName, eventValues);
+        EventReporter.trackEvent(keyEventName, eventValues);
     }
 
     @Override

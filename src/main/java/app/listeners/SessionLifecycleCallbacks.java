@@ -23,8 +23,8 @@ import app.events.BaseApplication;
 import app.log.LogTag;
 import app.log.LogUtil;
 import app.prefs2.PrefsHelper;
-import app.util.HandlerManager;
 import app.util.NetworkUtils;
+import app.util.ThreadUtils;
 
 /**
  * Tracks the current activity and counts started activities. The count going from 0 to 1 marks a
@@ -114,7 +114,7 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
             /**
              * Flurry - Active 3 Days
              */
-            HandlerManager.MAIN_HANDLER.postDelayed(ActiveDaysReporter.instance, 100L);
+            ThreadUtils.mainHandler.postDelayed(ActiveDaysReporter.instance, 100L);
 
             // <editor-fold desc="UserActive">
 
@@ -125,7 +125,7 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
             // Without a stored install day, the task runs after 2 s on the main handler; otherwise
             // it runs at once.
             if (TextUtils.isEmpty(PrefsHelper.getString("sctspk_event_new_user_install_day",""))){
-                HandlerManager.MAIN_HANDLER.postDelayed(userActiveTask, 2000L);
+                ThreadUtils.mainHandler.postDelayed(userActiveTask, 2000L);
             }else{
                 userActiveTask.run();
             }

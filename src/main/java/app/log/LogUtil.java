@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import app.analytics.EventReporter;
+import app.report.EventReporter;
 
 public final class LogUtil {
 

@@ -3,7 +3,7 @@ package app.prefs2;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.analytics.EventReporter;
+import app.report.EventReporter;
 import app.events.BaseApplication;
 
 import java.util.HashMap;

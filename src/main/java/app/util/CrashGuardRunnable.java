@@ -26,13 +26,13 @@ public final class CrashGuardRunnable implements Runnable {
                         String msg = e.getMessage();
                         handled = msg != null && msg.contains("com.unity3d.services.banners.UnityBannerSize.getWidth") && msg.contains("on a null object reference");
                         if (handled) {
-                            EventReporter.reportEvent("Dev_App_Error", "Type", "Unity3d UnityBannerSize.getWidth NPE: " + msg);
+                            EventReporter.logEvent("Dev_App_Error", "Type", "Unity3d UnityBannerSize.getWidth NPE: " + msg);
                         }
                     } else if ("java.lang.IllegalStateException".equals(e.getClass().getName())) {
                         String msg = e.getMessage();
                         handled = msg != null && msg.contains("Fragment") && msg.contains("not attached to a context");
                         if (handled) {
-                            EventReporter.reportEvent("Dev_App_Error", "Type", "Fragment not attached to a context: " + msg);
+                            EventReporter.logEvent("Dev_App_Error", "Type", "Fragment not attached to a context: " + msg);
                         }
                     } else if ("java.lang.RuntimeException".equals(e.getClass().getName())) {
                         String msg = e.getMessage();

@@ -3,8 +3,6 @@ package device.display;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import outlined.text.builder.support.TextBuilders;
-
 public class DisplayDensity {
     /**
      * Zero until the first successful lookup; later failures return the last stored value.
@@ -21,6 +19,6 @@ public class DisplayDensity {
             } catch (Throwable e) {
             }
         }
-        return TextBuilders.newBuilder("").append(cachedDensityDpi).toString();
+        return new StringBuilder("").append(cachedDensityDpi).toString();
     }
 }

@@ -48,7 +48,7 @@ public class LoadingDialog extends Dialog {
         contentView = getLayoutInflater().inflate(R.layout.sctlay_dialog_loading_progress, null);
         View iv = contentView.findViewById(R.id.loading);
 
-        int value = AnimationConstants.value;
+        int value = AnimationConstants.interpolatorType;
         // endless spin around the view's centre
         RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // One full turn every 500 ms, repeated without end at a constant speed.

@@ -21,15 +21,12 @@ import com.tellevik.scanart.scacore.base.SCTBaseOriginalActivity;
 import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
 import com.scan.art.barcode.qrscanner.R;
 
-import qrcode.util.EventReporter;
-import qrcode.encode.QrCodeEncoder;
+import qrkit.codec.core.util.EventReporter;
+import qrkit.codec.core.encoder.QrCodeEncoder;
 
 import app.ads.AttributionTracker;
 import app.contact.ContactCreateResultFinisher;
 import app.util.ThreadUtils;
-
-import permissions.annotation.PermissionRequestCode;
-import permissions.util.PermissionUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +34,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -69,7 +67,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
     private void createEnglishQRCode(final String content) {
         Runnable runnable = new Runnable() {
             public void run() {
-                final Bitmap bitmap = QrCodeEncoder.encode(content, EventReporter.dpToPx(SCTContactCreateResultActivity.this, 150));
+                final Bitmap bitmap = QrCodeEncoder.encodeQRCode(content, EventReporter.dpToPx(SCTContactCreateResultActivity.this, 150));
 
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
@@ -212,13 +210,13 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
         initViews();
     }
 
-    @PermissionRequestCode(REQUEST_CODE_QRCODE_PERMISSIONS)
+    @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestCodeQRCodePermissions() {
         // Storage permission is asked for before any write. When already granted the save runs at
         // once; otherwise it runs from onPermissionsGranted.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!PermissionUtils.hasPermissions(this, perms)) {
-            PermissionUtils.requestPermissions(this, getString(R.string.sctstr_permission_used_tips), REQUEST_CODE_QRCODE_PERMISSIONS, perms);
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.sctstr_permission_used_tips), REQUEST_CODE_QRCODE_PERMISSIONS, perms);
             return;
         }
         saveMyBitmap(mBitmap);
@@ -240,9 +238,9 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Hands the system result to PermissionUtils with this activity as the receiver of the
+        // Hands the system result to EasyPermissions with this activity as the receiver of the
         // granted and denied callbacks.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

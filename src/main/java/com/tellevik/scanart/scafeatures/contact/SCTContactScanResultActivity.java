@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -186,12 +187,12 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
         super.onDestroy();
     }
 
-    @j.a.a.a(REQUEST_CODE_QRCODE_PERMISSIONS)
+    @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestCodeQRCodePermissions() {
         // The request is made only when the WRITE_CONTACTS check fails.
         String[] permissions = {Manifest.permission.WRITE_CONTACTS};
-        if (!b.a.a.a.y0.m.k1.c.t(this, permissions)) {
-            b.a.a.a.y0.m.k1.c.L(this,
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.sctstr_permission_used_tips),
                     REQUEST_CODE_QRCODE_PERMISSIONS,
                     permissions);

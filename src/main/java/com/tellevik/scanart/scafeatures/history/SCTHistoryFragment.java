@@ -1,7 +1,6 @@
 package com.tellevik.scanart.scafeatures.history;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -36,7 +35,6 @@ import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.ads.AttributionTracker;
@@ -334,12 +332,12 @@ public class SCTHistoryFragment extends SCTBaseFragment {
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                 // Built for every row, with one item on the right side.
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
-                deleteItem.b = new ColorDrawable(getResources().getColor(R.color.sctcol_theme_normal));// 背景色。
-                deleteItem.d = ColorStateList.valueOf(Color.WHITE);
-                deleteItem.e = 200;
-                deleteItem.f = -1;
-                deleteItem.c = ContextCompat.getDrawable(deleteItem.a, R.drawable.sctimg_history_menu_delete_ic);
-                swipeRightMenu.a.add(deleteItem);
+                deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.sctcol_theme_normal)));// 背景色。
+                deleteItem.setTextColor(Color.WHITE);
+                deleteItem.setWidth(200);
+                deleteItem.setHeight(-1);
+                deleteItem.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.sctimg_history_menu_delete_ic));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         };
 
@@ -352,10 +350,9 @@ public class SCTHistoryFragment extends SCTBaseFragment {
 
                 Log.e("xx", ""+position);
                 // 关闭菜单。
-                SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) menuBridge.a;
-                swipeMenuLayout.e(swipeMenuLayout.w);
+                menuBridge.closeMenu();
 
-                Log.e("xx", ""+menuBridge.b);
+                Log.e("xx", ""+menuBridge.getDirection());
 
 
                 // The row is removed from the list first. The database row is then deleted by the
@@ -440,12 +437,12 @@ public class SCTHistoryFragment extends SCTBaseFragment {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
-                deleteItem.b = new ColorDrawable(getResources().getColor(R.color.sctcol_theme_normal));// 背景色。
-                deleteItem.d = ColorStateList.valueOf(Color.WHITE);
-                deleteItem.e = 200;
-                deleteItem.f = -1;
-                deleteItem.c = ContextCompat.getDrawable(deleteItem.a, R.drawable.sctimg_history_menu_delete_ic);
-                swipeRightMenu.a.add(deleteItem);
+                deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.sctcol_theme_normal)));// 背景色。
+                deleteItem.setTextColor(Color.WHITE);
+                deleteItem.setWidth(200);
+                deleteItem.setHeight(-1);
+                deleteItem.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.sctimg_history_menu_delete_ic));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         };
 
@@ -458,10 +455,9 @@ public class SCTHistoryFragment extends SCTBaseFragment {
 
                 Log.e("xx", ""+position);
                 // 关闭菜单。
-                SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) menuBridge.a;
-                swipeMenuLayout.e(swipeMenuLayout.w);
+                menuBridge.closeMenu();
 
-                Log.e("xx", ""+menuBridge.b);
+                Log.e("xx", ""+menuBridge.getDirection());
 
                 ScanRecord scanRecord = mCreateAdapter.delPosition(position);
 

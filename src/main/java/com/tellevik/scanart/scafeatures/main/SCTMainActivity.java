@@ -24,9 +24,10 @@ import com.tellevik.scanart.sctframework.view.sctnavibar.view.SCTNavBarView;
 import com.scan.art.barcode.qrscanner.R;
 
 import app.ads.AdsManager;
+import app.config.SCTRemoteConfig;
+import app.date.DayUtils;
 import app.log.LogTag;
 import app.log.LogUtil;
-import lib.sct.app.core.util.DayUtils;
 import lib.sct.app.core.widget.navbar.support.NavBarBuildRunnable;
 import lib.sct.app.core.widget.navbar.support.NavBarPageChangeListener;
 
@@ -210,7 +211,7 @@ public class SCTMainActivity extends SCTBaseOriginalActivity {
     private void loadAndShowBannerAd() {
         // The flag defaults to true. When it is off, the banner is never loaded, and its container
         // and placeholder are collapsed if the layout has them.
-        if (DayUtils.getConfigBoolean("SctRc_AdBanMainBt_Pt_St", true)) {
+        if (SCTRemoteConfig.getBoolean("SctRc_AdBanMainBt_Pt_St", true)) {
             LogUtil.debugTag(LogTag.L_TAG_ADS_NATIVEBAN, "SCTMainActivity loadAndShowNativeBanAd ===>");
             AdsManager.getInstance().loadBannerAdAndShow(this, "Ads_Pt_Ban_MainBt", "AdsFrom_Ban_MainBt", false);
         } else {

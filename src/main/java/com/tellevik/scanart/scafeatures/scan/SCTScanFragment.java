@@ -31,7 +31,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import support.permission.runtime.request.internal.impl.helper.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -57,7 +57,7 @@ import app.prefs.SctPrefs;
 import app.launch.BuildFlags;
 import app.ads.AttributionTracker;
 import app.log.LogUtil;
-import common.scanner.core.util.system.DayUtils;
+import app.date.DayUtils;
 import app.util.PermissionUtils;
 import app.util.ReflectionCache;
 import app.util.ViewUtils;
@@ -109,8 +109,8 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
                 String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
                 // Only read storage is needed here. After a request the picker is not opened; the
                 // user has to tap again. The click is tracked either way.
-                if (!PermissionHelper.hasPermissions(getActivity(), perms)) {
-                    PermissionHelper.requestPermissions(getActivity(),
+                if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
+                    EasyPermissions.requestPermissions(getActivity(),
                             getString(R.string.sctstr_permission_used_tips),
                             REQUEST_CODE_QRCODE_PERMISSIONS, perms);
                 } else {
@@ -209,7 +209,7 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
                                     systemPropertiesClass = Class.forName("android.os.SystemProperties");
                                     classCache.put("android.os.SystemProperties", systemPropertiesClass);
                                 }
-                                Method getMethod = ReflectionCache.findMethod(systemPropertiesClass, "get", String.class);
+                                Method getMethod = ReflectionCache.getCachedMethod(systemPropertiesClass, "get", String.class);
                                 getMethod.setAccessible(true);
                                 String mainKeys = (String) getMethod.invoke(null, "qemu.hw.mainkeys");
                                 // The mainkeys property is consulted only when the platform
@@ -232,7 +232,7 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
                             hasNavigationBar = false;
                         }
                         if (!hasNavigationBar) {
-                            if (LogUtil.debugEnabled) {
+                            if (LogUtil.enabled) {
                                 Log.i("raglog_tag_cm",
                                         "SCTViewUtils getNavigationBarHeightUnconcerned ===> No navigation bar");
                             }
@@ -388,16 +388,16 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
             toast.show();
         } else {
             SctPrefs sctPrefs = SctPrefs.SctPrefsHolder.instance;
-            SharedPreferences beepPreferences = sctPrefs.sharedPreferences;
+            SharedPreferences beepPreferences = sctPrefs.prefs;
             if (beepPreferences != null && beepPreferences.getBoolean("beep_open", false)) {
                 AudioManager audioManager = (AudioManager) mMainActivity.getSystemService(Context.AUDIO_SERVICE);
                 audioManager.playSoundEffect(AudioManager.FX_FOCUS_NAVIGATION_LEFT);
             }
-            SharedPreferences scanResultPreferences = sctPrefs.sharedPreferences;
+            SharedPreferences scanResultPreferences = sctPrefs.prefs;
             // The flag goes from 0 to 1 on the first non-empty scan and is never written again
             // here. With no preferences the read counts as 0 and the write is skipped.
             if ((scanResultPreferences != null ? scanResultPreferences.getInt("scan_result", 0) : 0) == 0) {
-                SharedPreferences editablePreferences = sctPrefs.sharedPreferences;
+                SharedPreferences editablePreferences = sctPrefs.prefs;
                 if (editablePreferences != null) {
                     SharedPreferences.Editor editor = editablePreferences.edit();
                     editor.putInt("scan_result", 1);

@@ -24,7 +24,7 @@ import app.analytics.AnalyticsReporter;
 import app.events.BaseApplication;
 import app.prefs.SctPrefs;
 import app.ads.AttributionTracker;
-import appkit.shared.core.service.util.DayUtils;
+import app.date.DayUtils;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class SCTSettingsFragment extends SCTBaseFragment {
     @Override
     public void initViews(View v) {
         SwitchCompat openVoiceSb = v.findViewById(R.id.switch_beep);
-        SharedPreferences prefs = SctPrefs.SctPrefsHolder.INSTANCE.prefs;
+        SharedPreferences prefs = SctPrefs.SctPrefsHolder.instance.prefs;
         // The shared preferences holder is filled in by the splash screen. Until then it is null
         // and the switch starts unchecked.
         boolean openVoice = prefs != null && prefs.getBoolean("beep_open", false);
@@ -69,7 +69,7 @@ public class SCTSettingsFragment extends SCTBaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The holder is read again at toggle time. If it is still null, the choice is not
                 // stored, but the analytics event below is still sent.
-                SharedPreferences prefs = SctPrefs.SctPrefsHolder.INSTANCE.prefs;
+                SharedPreferences prefs = SctPrefs.SctPrefsHolder.instance.prefs;
                 if (prefs != null) {
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putBoolean("beep_open", isChecked);
@@ -145,7 +145,7 @@ public class SCTSettingsFragment extends SCTBaseFragment {
         });
         TextView versionTv = v.findViewById(R.id.settings_version_name_tv);
         // If the lookup fails, the label shows just "v". A null versionName would show as "vnull".
-        versionTv.setText("v" + getVersionName(BaseApplication.appContext));
+        versionTv.setText("v" + getVersionName(BaseApplication.instance));
     }
 
     /**

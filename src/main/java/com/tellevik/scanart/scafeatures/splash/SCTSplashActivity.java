@@ -34,7 +34,7 @@ public class SCTSplashActivity extends SCTBaseOriginalActivity {
         AdsManager.getInstance().loadTopOnInterstitial(this, null, false);
         // Other screens read this holder and fall back to defaults when it is null, so it must be
         // assigned before they open.
-        SctPrefs.SctPrefsHolder.INSTANCE.prefs = getSharedPreferences("qrcode", MODE_PRIVATE);
+        SctPrefs.SctPrefsHolder.instance.prefs = getSharedPreferences("qrcode", MODE_PRIVATE);
         mBaseHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -46,9 +46,15 @@ public class SCTSplashActivity extends SCTBaseOriginalActivity {
 
     private void showInterstitialAds() {
         AdsManager.getInstance().showInterstitialAd(this, "Ads_Pt_Int_SplashEnd",
-                "AdsFrom_SpEnd", new AdsManager.SplashCallback() {
+                "AdsFrom_SpEnd", new SplashAdsCallback(this));
+    }
 
-                });
+    public static class SplashAdsCallback implements AdsManager.SplashCallback {
+        public final SCTSplashActivity splashActivity;
+
+        public SplashAdsCallback(SCTSplashActivity splashActivity) {
+            this.splashActivity = splashActivity;
+        }
     }
 
     @Override

@@ -23,10 +23,8 @@ import com.scan.art.barcode.qrscanner.R;
 import app.text.TextCreateResultFinisher;
 import app.ads.AttributionTracker;
 import app.util.ThreadUtils;
-import grant.runtime.annotation.AfterPermissionGranted;
 import qrkit.codec.core.encoder.QrCodeEncoder;
 import qrkit.codec.core.util.EventReporter;
-import runtime.support.internal.impl.helpers.permission.compat.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +32,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -160,14 +159,14 @@ public class SCTTextCreateResultActivity extends SCTBaseOriginalActivity impleme
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestCodeQRCodePermissions() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!PermissionHelper.hasPermissions(this, perms)) {
-            PermissionHelper.requestPermissions(this, getString(R.string.sctstr_permission_used_tips),
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.sctstr_permission_used_tips),
                     REQUEST_CODE_QRCODE_PERMISSIONS, perms);
         } else {
             saveMyBitmap(mBitmap);

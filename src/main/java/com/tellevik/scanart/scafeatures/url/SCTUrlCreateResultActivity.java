@@ -23,12 +23,10 @@ import com.scan.art.barcode.qrscanner.R;
 import app.ads.AttributionTracker;
 import app.util.ThreadUtils;
 
-import qrcode.util.EventReporter;
-import qrcode.encoder.QrCodeGenerator;
+import qrkit.codec.core.util.EventReporter;
+import qrkit.codec.core.encoder.QrCodeEncoder;
 
 import app.url.UrlCreateResultFinisher;
-
-import support.permission.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +56,7 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
         Runnable loadRunnable = new Runnable() {
             @Override
             public void run() {
-                final Bitmap bmp = QrCodeGenerator.encode(content, EventReporter.dpToPx(SCTUrlCreateResultActivity.this, 150.0F));
+                final Bitmap bmp = QrCodeEncoder.encodeQRCode(content, EventReporter.dpToPx(SCTUrlCreateResultActivity.this, 150.0F));
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -167,8 +165,8 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results go to PermissionHelper so that the grant and deny callbacks below are reached.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Results go to EasyPermissions so that the grant and deny callbacks below are reached.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -178,8 +176,8 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
     @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestCodeQRCodePermissions() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!PermissionHelper.hasPermissions(SCTUrlCreateResultActivity.this, perms)) {
-            PermissionHelper.requestPermissions(SCTUrlCreateResultActivity.this, getString(R.string.sctstr_permission_used_tips),
+        if (!EasyPermissions.hasPermissions(SCTUrlCreateResultActivity.this, perms)) {
+            EasyPermissions.requestPermissions(SCTUrlCreateResultActivity.this, getString(R.string.sctstr_permission_used_tips),
                     REQUEST_CODE_QRCODE_PERMISSIONS, perms);
         } else {
             saveMyBitmap(mBitmap);

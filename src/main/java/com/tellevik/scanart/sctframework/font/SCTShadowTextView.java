@@ -33,7 +33,7 @@ public class SCTShadowTextView extends SCTHeavyFontTextView {
         super(context, attrs);
 
         // Attribute indices: 0 = shadow Y offset, 1 = outline color, 2 = outline width
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, com.tellevik.scanart.R.styleable.SCTShadowTextView);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SCTShadowTextView);
         strokeWidth = attributes.getDimension(2, 0f);
         strokeColor = attributes.getColor(1,
                 ContextCompat.getColor(context, R.color.sctcol_cm_white));
