@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.tellevik.scanart.scacore.base.SCTBaseOriginalActivity;
@@ -197,6 +198,12 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
                     REQUEST_CODE_QRCODE_PERMISSIONS,
                     permissions);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.app.SearchManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
@@ -193,6 +194,15 @@ public class ResultScreensTest {
         assertEquals("Cy", text(activity, R.id.label));
         // No phone: calling starts nothing
         assertNull(click(activity, R.id.call_holder));
+    }
+
+    @Test
+    public void contactScreenAsksForContactsAndClosesOnTheAnswer() {
+        SCTContactScanResultActivity activity = open(SCTContactScanResultActivity.class, "MECARD:N:Ann;;", false);
+        assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_CONTACTS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
     }
 
     @Test
