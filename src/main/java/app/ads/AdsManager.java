@@ -155,7 +155,9 @@ public class AdsManager  {
         timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!(interstitialAd != null && interstitialAd.isAdReady())) {
+                // Only a request still unanswered is made again, and never on a destroyed screen;
+                // a failed one is retried by InterstitialListener.
+                if (interstitialLoading && !activity.isDestroyed() && !(interstitialAd != null && interstitialAd.isAdReady())) {
                     loadInterstitialAd(activity);
                 }
             }

@@ -55,7 +55,7 @@ public final class BannerAdSetupTask implements Runnable {
         this.adsManager.bannerView.setLocalExtra(sizeExtra);
         this.adsManager.bannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, bannerHeightPx));
         this.container.getLayoutParams().height = bannerHeightPx;
-        HashMap<String, Object> adaptiveExtra = new HashMap<>();
+        HashMap<String, Object> adaptiveExtra = sizeExtra;
         adaptiveExtra.put("adaptive_type", 0);
         adaptiveExtra.put("adaptive_orientation", 0);
         adaptiveExtra.put("adaptive_width", this.activity.getResources().getDisplayMetrics().widthPixels);

@@ -102,20 +102,22 @@ public class NativeAdRenderer implements ATNativeAdRenderer {
         }
         Log.i("RAGNativeDemoRender", "Ad type:" + adTypeStr);
 
-        // Express ads draw their own content, so the text, choice and icon slots are hidden. Only
-        // the media view is shown, at its own height.
+        // Express ads draw their own content, so the text, advertiser, choice and icon slots are
+        // hidden. Only the media view is shown, at its own height, when the SDK gives one.
         if (customNativeAd.isNativeExpress()) {
             titleView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
             ctaTv.setVisibility(View.GONE);
             choiceView.setVisibility(View.GONE);
             iconView.setVisibility(View.GONE);
+            advertiserTv.setVisibility(View.GONE);
 
-            if (adMediaView.getParent() != null) {
-                ((ViewGroup) adMediaView.getParent()).removeView(adMediaView);
+            if (adMediaView != null) {
+                if (adMediaView.getParent() != null) {
+                    ((ViewGroup) adMediaView.getParent()).removeView(adMediaView);
+                }
+                mediaView.addView(adMediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-
-            mediaView.addView(adMediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             titleView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.VISIBLE);

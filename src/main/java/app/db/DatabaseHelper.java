@@ -36,8 +36,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // An upgrade only adds QrResult; ScanResult and its rows are left as they are.
-        sqLiteDatabase.execSQL("create table QrResult (" +
+        // An upgrade only adds QrResult when it is missing; ScanResult and its rows are left as they are.
+        sqLiteDatabase.execSQL("create table if not exists QrResult (" +
                 "id integer primary key autoincrement, " +
                 "date text, " +
                 "time long, " +

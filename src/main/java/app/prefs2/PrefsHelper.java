@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.report.EventReporter;
 import app.events.BaseApplication;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * In the main process, reads and writes hit SharedPreferences directly. Other processes call the
@@ -98,7 +98,7 @@ public class PrefsHelper {
         return defValue;
     }
 
-    public static Map<String, PrefsProvider> prefsCache = new HashMap<>();
+    public static Map<String, PrefsProvider> prefsCache = new ConcurrentHashMap<>();
 
     /**
      * Caches one PrefsProvider per file name. Before BaseApplication.instance is set it returns

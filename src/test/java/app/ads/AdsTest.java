@@ -1,16 +1,20 @@
 package app.ads;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.nativead.api.ATNative;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.scan.art.barcode.qrscanner.R;
 import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -18,6 +22,7 @@ import static com.tellevik.scanart.scafeatures.create.CreateTest.launchMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +56,26 @@ public class AdsTest {
         assertNotSame(nativeBanner, ads.nativeBannerLoader);
         assertFalse(ads.navRetryHandler.hasMessages(0));
         assertFalse(ads.bannerHandler.hasMessages(0));
+
+        // The failed interstitial is left alone once its retry has answered too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Object settled = ads.interstitialAd;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertSame(settled, ads.interstitialAd);
+    }
+
+    @Test
+    public void expressAdWithoutMediaViewRenders() {
+        Context context = RuntimeEnvironment.getApplication();
+        NativeAdRenderer renderer = new NativeAdRenderer(context, AdLayoutType.AD_NATIVE_RESULT);
+        View view = renderer.createView(context, 0);
+        renderer.renderAdView(view, new CustomNativeAd() {
+            @Override
+            public boolean isNativeExpress() {
+                return true;
+            }
+        });
+        assertEquals(0, ((ViewGroup) view.findViewById(R.id.sctli_native_ad_media_v)).getChildCount());
+        assertEquals(View.GONE, view.findViewById(R.id.sctli_native_ad_title_tv).getVisibility());
     }
 }

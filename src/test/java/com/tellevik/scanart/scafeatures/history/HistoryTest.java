@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -39,6 +40,7 @@ import static com.tellevik.scanart.scafeatures.create.CreateTest.open;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +50,7 @@ public class HistoryTest {
     static final long DAY = 24 * 60 * 60 * 1000L;
 
     /** Today at noon, so that rows a little earlier are still today. */
-    static long noon() {
+    public static long noon() {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 12);
         return today.getTimeInMillis();
@@ -58,7 +60,7 @@ public class HistoryTest {
         return new DatabaseHelper(RuntimeEnvironment.getApplication(), "qrcode.db", null, 2);
     }
 
-    static void insert(String table, long time, int type, String content) {
+    public static void insert(String table, long time, int type, String content) {
         ContentValues values = new ContentValues();
         values.put("date", DateFormat.format("MM/dd/yyyy", time).toString());
         values.put("time", time);
@@ -78,7 +80,7 @@ public class HistoryTest {
     }
 
     /** The shown rows, top down, each with its date header when it shows one. */
-    static List<String> rows(SwipeRecyclerView list) {
+    public static List<String> rows(SwipeRecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -131,6 +133,16 @@ public class HistoryTest {
         main.findViewById(R.id.btn_scan).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.scan_holder).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.create_holder).getVisibility());
+    }
+
+    @Test
+    public void upgradeKeepsTheTablesAndTheirRows() {
+        insert("QrResult", noon(), 3, "typed");
+        SQLiteDatabase upgraded = new DatabaseHelper(RuntimeEnvironment.getApplication(), "qrcode.db", null, 3).getWritableDatabase();
+        try (Cursor c = upgraded.query("QrResult", new String[]{"content"}, null, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("typed", c.getString(0));
+        }
     }
 
     @Test
