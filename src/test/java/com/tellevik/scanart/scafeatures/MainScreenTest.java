@@ -6,7 +6,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.scan.art.barcode.qrscanner.R;
+import androidx.fragment.app.Fragment;
+
+import com.tellevik.scanart.scafeatures.history.HistoryTest;
 import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
+import com.tellevik.scanart.scafeatures.scan.SCTScanFragment;
+import com.tellevik.scanart.scafeatures.text.SCTCreateTextActivity;
 import com.tellevik.scanart.sctframework.view.sctnavibar.view.SCTNavBarView;
 
 import org.junit.Before;
@@ -16,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import app.ads.AdsManager;
 import app.event.EventBus;
@@ -66,6 +73,29 @@ public class MainScreenTest {
         assertNotNull(shadowOf(mMain).getNextStartedActivity());
 
         assertEquals(View.GONE, mMain.findViewById(R.id.sctli_ad_banner_container_view).getVisibility());
+    }
+
+    @Test
+    public void pagesTheSystemRecreatesStillWork() {
+        HistoryTest.insert("ScanResult", HistoryTest.noon(), 3, "kept");
+        ((SCTNavBarView) mMain.findViewById(R.id.navigationBar)).tabList.get(2).performClick();
+        mController.recreate();
+        mMain = mController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SCTNavBarView bar = mMain.findViewById(R.id.navigationBar);
+
+        bar.tabList.get(2).performClick();
+        assertEquals(Arrays.asList("Today: kept"), HistoryTest.rows(mMain.findViewById(R.id.xrv_warn)));
+        bar.tabList.get(1).performClick();
+        mMain.findViewById(R.id.text).performClick();
+        assertEquals(SCTCreateTextActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+        bar.tabList.get(0).performClick();
+        for (Fragment page : mMain.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SCTScanFragment) {
+                ((SCTScanFragment) page).onScanQRCodeSuccess("hello");
+            }
+        }
+        assertEquals(100, shadowOf(mMain).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

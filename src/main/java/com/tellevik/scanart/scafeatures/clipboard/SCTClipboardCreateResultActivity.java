@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.tellevik.scanart.scacore.base.SCTBaseOriginalActivity;
 import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
@@ -114,13 +115,15 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
         String path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/"  + bitName + ".png";
         File f = new File(path);
         try {
-            // Returns false without error when the file already exists; the stream below then
-            // overwrites it.
+            // The folder is made when the device has none. Returns false without error when the
+            // file already exists; the stream below then overwrites it, and is closed even when
+            // writing fails.
+            f.getParentFile().mkdirs();
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(f)) {
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -173,10 +176,11 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
                 if (TextUtils.isEmpty(fullPath)) {
                     requestCodeQRCodePermissions();
                 } else {
-                    Uri imageUri = Uri.parse(new StringBuilder("file://").append(fullPath).toString());
+                    Uri imageUri = FileProvider.getUriForFile(SCTClipboardCreateResultActivity.this, getPackageName() + ".fileprovider", new File(fullPath));
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                 }

@@ -31,8 +31,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Parses a scanned contact code (vCard or a semicolon-separated form), shows name, phone and
- * email, and offers add-contact, dial, email and share actions. Leaving the WRITE_CONTACTS
- * permission prompt closes the screen either way.
+ * email, and offers add-contact, dial, email and share actions. Denying the WRITE_CONTACTS
+ * permission closes the screen; a grant keeps it open.
  */
 public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implements EasyPermissions.PermissionCallbacks {
     private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 2;
@@ -70,7 +70,8 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
             Log.e("parser", tmpParser.toString());
             // first and last lines are BEGIN:VCARD / END:VCARD
             for (int i = 1; i < tmpParser.length - 1; i++) {
-                String field = tmpParser[i];
+                // Parameters after a tag (TEL;TYPE=CELL:555) are dropped, so the tag reads alone.
+                String field = tmpParser[i].replaceFirst("^(\\w+);[^:]*:", "$1:");
                 Log.e("check", field);
                 if (TextUtils.isEmpty(field)) {
                     continue;
@@ -134,8 +135,8 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
         findViewById(R.id.call_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dialing is skipped when no TEL field was found. The email button has no such
-                // check.
+                // Dialing is skipped when no TEL field was found. The email button opens the mail
+                // app with no address instead.
                 if (TextUtils.isEmpty(phone)) return;
                 Intent i = new Intent(Intent.ACTION_DIAL);
                 i.setData(Uri.parse("tel:" + phone));
@@ -145,7 +146,7 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse("mailto:" + emailurl);
+                Uri uri = Uri.parse("mailto:" + (emailurl != null ? emailurl : ""));
                 Intent i = new Intent(Intent.ACTION_SENDTO, uri);
                 startActivity(Intent.createChooser(i, "Please Select And Send Email"));
             }
@@ -208,8 +209,7 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // A grant closes the screen just as a denial does.
-        finish();
+        // A grant keeps the screen and its actions open.
     }
 
     @Override

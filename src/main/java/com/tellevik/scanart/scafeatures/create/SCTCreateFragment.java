@@ -22,7 +22,8 @@ import app.ads.AttributionTracker;
 public class SCTCreateFragment extends SCTBaseFragment implements View.OnClickListener {
 
     /**
-     * Set only by the one-argument constructor. The no-argument constructor leaves it null.
+     * Set by the one-argument constructor, and again from the host when the views are made, as a
+     * fragment the system re-creates comes through the no-argument constructor.
      */
     private SCTMainActivity mBaseActivity;
 
@@ -33,6 +34,7 @@ public class SCTCreateFragment extends SCTBaseFragment implements View.OnClickLi
 
     @Override
     public void initViews(View contentView) {
+        mBaseActivity = (SCTMainActivity) getActivity();
         compatForTransparentStatusBar(contentView);
         contentView.findViewById(R.id.clipboard).setOnClickListener(this);
         contentView.findViewById(R.id.text).setOnClickListener(this);

@@ -84,7 +84,7 @@ public class SCTEmailScanResultActivity extends SCTBaseOriginalActivity {
                     subjectStr = tmpStr.substring(Math.min(pos + 9, bodyPos), bodyPos);
                     emailBody = tmpStr.substring(bodyPos + 6);
                 } else {
-                    subjectStr = "";
+                    subjectStr = tmpStr.startsWith("?subject=", pos) ? tmpStr.substring(pos + 9) : "";
                     emailBody = "";
                 }
             } else {

@@ -64,8 +64,8 @@ public class SCTHistoryFragment extends SCTBaseFragment {
     private SCTMainActivity mMainActivity;
 
     /**
-     * This constructor leaves mSqlHelper and mMainActivity null. onResume needs both, so only the
-     * constructor that takes the main activity prepares this fragment for use.
+     * The system re-creates the fragment through this constructor; initViews then takes
+     * mSqlHelper and mMainActivity, which onResume needs, from the host.
      */
     public SCTHistoryFragment() {}
 
@@ -261,6 +261,8 @@ public class SCTHistoryFragment extends SCTBaseFragment {
 
     @Override
     public void initViews(View rootView) {
+        mMainActivity = (SCTMainActivity) getActivity();
+        mSqlHelper = mMainActivity.sqlHelper;
 
         mHistoryRecyclerView = rootView.findViewById(R.id.xrv_warn);
         mCreateRecyclerView = rootView.findViewById(R.id.create_warn);

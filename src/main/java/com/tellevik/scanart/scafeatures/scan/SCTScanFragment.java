@@ -81,7 +81,7 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
 
     /**
      * Fragments need a public no-argument constructor so the framework can recreate them;
-     * mMainActivity stays null on this path.
+     * initViews then takes mMainActivity from the host.
      */
     public SCTScanFragment() {
     }
@@ -102,6 +102,7 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
 
     @Override
     public void initViews(View view) {
+        mMainActivity = (SCTMainActivity) getActivity();
         View selectImageBtnTv = view.findViewById(R.id.scan_image_btntv);
         selectImageBtnTv.setOnClickListener(new View.OnClickListener() {
             @Override

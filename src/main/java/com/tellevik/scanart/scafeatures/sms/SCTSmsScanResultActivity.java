@@ -70,9 +70,9 @@ public class SCTSmsScanResultActivity extends SCTBaseOriginalActivity {
         TextView dateTv = findViewById(R.id.date);
         dateTv.setText(formatStr);
         // Skip the 6-character prefix; receiver and body follow, separated by ':'
-        String[] contentArray = content.substring(6).split(":");
-        // Only pieces 0 and 1 are used, so any colon inside the message cuts it short. For
-        // example, "SMSTO:555:hi:there" gives receiver "555" and body "hi". An empty piece leaves
+        String[] contentArray = content.substring(6).split(":", 2);
+        // Only the first colon splits, so a colon inside the message stays in it. For example,
+        // "SMSTO:555:hi:there" gives receiver "555" and body "hi:there". An empty piece leaves
         // its field null.
         for (int i = 0; i < contentArray.length; i++) {
             String part = contentArray[i];

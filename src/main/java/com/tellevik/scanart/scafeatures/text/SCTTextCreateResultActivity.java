@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.tellevik.scanart.scacore.base.SCTBaseOriginalActivity;
 import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
@@ -86,10 +87,11 @@ public class SCTTextCreateResultActivity extends SCTBaseOriginalActivity impleme
                 if (TextUtils.isEmpty(mFullPath)) {
                     requestCodeQRCodePermissions();
                 } else {
-                    Uri uri = Uri.parse("file://" + mFullPath);
+                    Uri uri = FileProvider.getUriForFile(SCTTextCreateResultActivity.this, getPackageName() + ".fileprovider", new File(mFullPath));
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                 }
@@ -182,15 +184,16 @@ public class SCTTextCreateResultActivity extends SCTBaseOriginalActivity impleme
         String bmpPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + bitName + ".png";
         Log.e("text", bmpPath);
         file = new File(bmpPath);
-        FileOutputStream fileOutputStream = null;
         try {
-            // createNewFile returns false when the file already exists. The stream below truncates
-            // it either way.
+            // The folder is made when the device has none. createNewFile returns false when the
+            // file already exists. The stream below truncates it either way, and is closed even
+            // when writing fails.
+            file.getParentFile().mkdirs();
             file.createNewFile();
-            fileOutputStream = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

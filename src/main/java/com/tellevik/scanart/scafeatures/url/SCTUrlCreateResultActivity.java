@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.tellevik.scanart.scacore.base.SCTBaseOriginalActivity;
 import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
@@ -136,10 +137,11 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
                 if (TextUtils.isEmpty(mFullPath)) {
                     requestCodeQRCodePermissions();
                 } else {
-                    Uri uri = Uri.parse("file://" + mFullPath);
+                    Uri uri = FileProvider.getUriForFile(SCTUrlCreateResultActivity.this, getPackageName() + ".fileprovider", new File(mFullPath));
                     Intent share_intent = new Intent();
                     share_intent.setAction(Intent.ACTION_SEND);
                     share_intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share_intent.setType("image/*");
                     startActivity(Intent.createChooser(share_intent, "Share"));
                 }
@@ -238,14 +240,16 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
         Log.e("text", sdCardPath);
         File f = new File(sdCardPath);
         try {
-            // The result is ignored. The stream below truncates an existing file with the same
-            // name anyway.
+            // The folder is made when the device has none. The result is ignored. The stream below
+            // truncates an existing file with the same name anyway, and is closed even when
+            // writing fails.
+            f.getParentFile().mkdirs();
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(f)) {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -17,6 +17,7 @@ import com.scan.art.barcode.qrscanner.R;
 
 import app.ads.AdsManager;
 import app.analytics.AnalyticsReporter;
+import app.date.DayUtils;
 import app.url.UrlScanResultFinisher;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public class SCTUrlScanResultActivity extends SCTBaseOriginalActivity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(content);
                 intent.setData(content_url);
-                startActivity(intent);
+                DayUtils.startActivitySafely(SCTUrlScanResultActivity.this, intent);
 
 
                 HashMap<String, String> params = new HashMap<>();

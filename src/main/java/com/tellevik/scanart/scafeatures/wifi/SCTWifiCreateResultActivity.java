@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.tellevik.scanart.scacore.base.SCTBaseOriginalActivity;
 import com.tellevik.scanart.scafeatures.main.SCTMainActivity;
@@ -108,11 +109,14 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
         Log.e("text", path);
         File f = new File(path);
         try {
+            // The folder is made when the device has none; the stream is closed even when writing
+            // fails.
+            f.getParentFile().mkdirs();
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(f)) {
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -164,10 +168,11 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
                 if (TextUtils.isEmpty(mFullPath)) {
                     requestCodeQRCodePermissions();
                 } else {
-                    Uri imageUri = Uri.parse("file://" + mFullPath);
+                    Uri imageUri = FileProvider.getUriForFile(SCTWifiCreateResultActivity.this, getPackageName() + ".fileprovider", new File(mFullPath));
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                 }

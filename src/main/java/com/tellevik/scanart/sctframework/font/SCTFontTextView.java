@@ -13,7 +13,7 @@ import app.font.FontHelper;
  */
 public class SCTFontTextView extends AppCompatTextView {
 
-    private final FontHelper.FontWeight mFontNameEnum;
+    private FontHelper.FontWeight mFontNameEnum;
 
     public SCTFontTextView(Context context,
                            AttributeSet attrs) {
@@ -28,6 +28,7 @@ public class SCTFontTextView extends AppCompatTextView {
     }
 
     public void setFontType(FontHelper.FontWeight mFontNameEnum) {
+        this.mFontNameEnum = mFontNameEnum;
         FontHelper.applyFont(this, mFontNameEnum);
     }
 

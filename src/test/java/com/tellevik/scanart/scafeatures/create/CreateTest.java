@@ -134,8 +134,6 @@ public class CreateTest {
     public void textFlowEncodesRecordsSavesAndShares() throws Exception {
         Activity result = create(SCTCreateTextActivity.class, a -> type(a, R.id.create_clipboard_et, "hello QR"),
                 SCTTextCreateResultActivity.class, 3, "hello QR");
-        // The device's camera folder
-        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         result.findViewById(R.id.send_holder).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(result).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -149,7 +147,9 @@ public class CreateTest {
         result.findViewById(R.id.share_holder).performClick();
         Intent share = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.fromFile(saved[0]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.scan.art.barcode.qrscanner.fileprovider/camera/" + saved[0].getName(), stream.toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

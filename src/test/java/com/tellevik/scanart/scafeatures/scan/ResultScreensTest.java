@@ -98,6 +98,9 @@ public class ResultScreensTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/x", view.getDataString());
         assertShares(activity, "https://example.com/x");
+        // With no app for the link, opening it leaves the screen as it is
+        shadowOf(mApp).checkActivities(true);
+        assertNull(click(activity, R.id.send_holder));
     }
 
     @Test
@@ -118,14 +121,14 @@ public class ResultScreensTest {
     public void smsScreenRecordsSendsSharesAndClosesOnBack() {
         SCTSmsScanResultActivity activity = open(SCTSmsScanResultActivity.class, "SMSTO:555:hi:there", true);
         assertEquals(Arrays.asList("1:SMSTO:555:hi:there"), rows(activity));
-        // Pieces after the second colon are dropped
+        // A colon inside the message stays in it
         assertEquals("555", text(activity, R.id.from));
-        assertEquals("hi", text(activity, R.id.content));
+        assertEquals("hi:there", text(activity, R.id.content));
         for (int button : new int[]{R.id.sms_holder, R.id.mms_holder}) {
             Intent send = click(activity, button);
             assertEquals(Intent.ACTION_SENDTO, send.getAction());
             assertEquals("smsto:555", send.getDataString());
-            assertEquals("hi", send.getStringExtra("sms_body"));
+            assertEquals("hi:there", send.getStringExtra("sms_body"));
         }
         assertShares(activity, "SMSTO:555:hi:there");
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
@@ -158,6 +161,7 @@ public class ResultScreensTest {
                 {"matmsg:to:a@b.c;sub:Hi;body:Yo;;", "a@b.c", "Hi", "Yo"},
                 {"MATMSG:TO:a@b.c;;", "a@b.c", "", ""},
                 {"mailto:a@b.c", "a@b.c", "", ""},
+                {"mailto:a@b.c?subject=S", "a@b.c", "S", ""},
                 {"MAILTO:a@b.c?subject=S&body=B", "a@b.c", "S", "B"},
         };
         for (String[] c : cases) {
@@ -186,7 +190,7 @@ public class ResultScreensTest {
         assertEquals("mailto:a@b.c", chosen(click(activity, R.id.send_holder)).getDataString());
         assertShares(activity, mecard);
 
-        String vcard = "BEGIN:VCARD\nVERSION:3.0\nN:Bo\nTEL:777\nEMAIL:x@y.z\nEND:VCARD";
+        String vcard = "BEGIN:VCARD\nVERSION:3.0\nN:Bo\nTEL;TYPE=CELL:777\nEMAIL;TYPE=INTERNET:x@y.z\nEND:VCARD";
         activity = open(SCTContactScanResultActivity.class, vcard, false);
         assertEquals(Arrays.asList("Bo", "777", "x@y.z"),
                 Arrays.asList(text(activity, R.id.label), text(activity, R.id.content), text(activity, R.id.email)));
@@ -197,12 +201,18 @@ public class ResultScreensTest {
     }
 
     @Test
-    public void contactScreenAsksForContactsAndClosesOnTheAnswer() {
+    public void contactScreenAsksForContactsAndClosesOnDenial() {
         SCTContactScanResultActivity activity = open(SCTContactScanResultActivity.class, "MECARD:N:Ann;;", false);
         assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_CONTACTS},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(activity.isFinishing());
+
+        activity = open(SCTContactScanResultActivity.class, "MECARD:N:Ann;;", false);
+        shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(activity.isFinishing());
     }
 
     @Test
