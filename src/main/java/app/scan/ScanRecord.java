@@ -1,10 +1,10 @@
 package app.scan;
 
 public class ScanRecord {
-    public String description;
-    public int length;
-    public int position;
-    public boolean selected;
-    public String subtitle;
-    public String title;
+    public String dateLabel;
+    public int type;
+    public int id;
+    public boolean showDateLabel;
+    public String content;
+    public String timeText;
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Holds its own list, separate from the caller's. The caller's later changes show only after
- * appendData(List) is called.
+ * replaceData(List) is called.
  */
 public class SCTHistoryAdapter extends RecyclerView.Adapter<SCTHistoryAdapter.HistoryViewHolder> {
 
@@ -47,8 +47,8 @@ public class SCTHistoryAdapter extends RecyclerView.Adapter<SCTHistoryAdapter.Hi
         }
     }
 
-    public SCTHistoryAdapter(Context content, List<ScanRecord> data) {
-        mInflater = LayoutInflater.from(content);
+    public SCTHistoryAdapter(Context context, List<ScanRecord> data) {
+        mInflater = LayoutInflater.from(context);
         // This is a copy, because the fragment clears and refills its own list on every load.
         dataList = new ArrayList<>();
         dataList.addAll(data);
@@ -65,9 +65,9 @@ public class SCTHistoryAdapter extends RecyclerView.Adapter<SCTHistoryAdapter.Hi
         notifyDataSetChanged();
     }
     /**
-     * Despite its name, this replaces every row. An empty list leaves the view empty.
+     * Replaces every row. An empty list leaves the view empty.
      */
-    public void appendData(List<ScanRecord> data)
+    public void replaceData(List<ScanRecord> data)
     {
         dataList.clear();
         dataList.addAll(data);
@@ -107,10 +107,10 @@ public class SCTHistoryAdapter extends RecyclerView.Adapter<SCTHistoryAdapter.Hi
     @Override
     public void onBindViewHolder(@NonNull HistoryViewHolder holder, int position) {
         ScanRecord bean = this.dataList.get(position);
-        Log.e("check", bean.title);
-        // selected marks the first record of a date group. Only that row shows the date header
+        Log.e("check", bean.timeText);
+        // showDateLabel marks the first record of a date group. Only that row shows the date header
         // above it.
-        if (bean.selected)
+        if (bean.showDateLabel)
         {
             holder.labelHolder.setVisibility(View.VISIBLE);
         }
@@ -118,13 +118,13 @@ public class SCTHistoryAdapter extends RecyclerView.Adapter<SCTHistoryAdapter.Hi
         {
             holder.labelHolder.setVisibility(View.GONE);
         }
-        // description holds the group label: the today or yesterday string, or the stored date as
+        // dateLabel holds the group label: the today or yesterday string, or the stored date as
         // it is.
-        holder.labelDate.setText(bean.description);
+        holder.labelDate.setText(bean.dateLabel);
 
-        // length carries the record type code 1..8. Any other code leaves the type text and icon
+        // type carries the record type code 1..8. Any other code leaves the type text and icon
         // as the recycled view last had them.
-        switch (bean.length)
+        switch (bean.type)
         {
             case 1: // sms
                 holder.scanType.setText(R.string.sctstr_f_sms);
@@ -159,9 +159,9 @@ public class SCTHistoryAdapter extends RecyclerView.Adapter<SCTHistoryAdapter.Hi
                 holder.scanIcon.setImageResource(R.drawable.sctimg_history_clipboard_ic);
                 break;
         }
-        // title is the formatted scan time, and subtitle is the raw scanned or created content.
-        holder.date.setText(bean.title);
-        holder.scanContent.setText(bean.subtitle);
+        // timeText is the formatted scan time, and content is the raw scanned or created content.
+        holder.date.setText(bean.timeText);
+        holder.scanContent.setText(bean.content);
     }
 
     @Override

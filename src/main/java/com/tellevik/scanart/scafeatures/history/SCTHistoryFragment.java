@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
@@ -134,28 +135,28 @@ public class SCTHistoryFragment extends SCTBaseFragment {
 
                 // A no-argument SimpleDateFormat uses the default locale's pattern, so this text
                 // changes with the device language.
-                newBean.title = new SimpleDateFormat().format(time);
+                newBean.timeText = new SimpleDateFormat().format(time);
 
-                newBean.subtitle = content;
+                newBean.content = content;
 
-                newBean.length = type;
+                newBean.type = type;
 
-                // position holds the table's row id, and the delete handlers use it. It is not the
+                // id holds the table's row id, and the delete handlers use it. It is not the
                 // index in the list.
-                newBean.position = id;
+                newBean.id = id;
 
                 // The date column must not be null, because equalsIgnoreCase is called on it.
                 if (date.equalsIgnoreCase(today))
                 {
-                    newBean.description = mMainActivity.getString(R.string.sctstr_history_today);
+                    newBean.dateLabel = mMainActivity.getString(R.string.sctstr_history_today);
                 }
                 else if (date.equalsIgnoreCase(yesterday))
                 {
-                    newBean.description = mMainActivity.getString(R.string.sctstr_history_yesterday);
+                    newBean.dateLabel = mMainActivity.getString(R.string.sctstr_history_yesterday);
                 }
                 else
                 {
-                    newBean.description = date;
+                    newBean.dateLabel = date;
                 }
 
                 // A header appears on the first row and wherever the date differs from the row
@@ -163,15 +164,15 @@ public class SCTHistoryFragment extends SCTBaseFragment {
                 // other.
                 if (currentDate == null)
                 {
-                    newBean.selected = true;
+                    newBean.showDateLabel = true;
                 }
                 else if (currentDate.equalsIgnoreCase(date))
                 {
-                    newBean.selected = false;
+                    newBean.showDateLabel = false;
                 }
                 else
                 {
-                    newBean.selected = true;
+                    newBean.showDateLabel = true;
 
                 }
 
@@ -208,38 +209,38 @@ public class SCTHistoryFragment extends SCTBaseFragment {
 
                 ScanRecord newBean = new ScanRecord();
 
-                newBean.title = new SimpleDateFormat().format(time);
+                newBean.timeText = new SimpleDateFormat().format(time);
 
-                newBean.subtitle = content;
+                newBean.content = content;
 
-                newBean.length = type;
+                newBean.type = type;
 
-                newBean.position = id;
+                newBean.id = id;
 
                 if (date.equalsIgnoreCase(today))
                 {
-                    newBean.description = mMainActivity.getString(R.string.sctstr_history_today);
+                    newBean.dateLabel = mMainActivity.getString(R.string.sctstr_history_today);
                 }
                 else if (date.equalsIgnoreCase(yesterday))
                 {
-                    newBean.description = mMainActivity.getString(R.string.sctstr_history_yesterday);
+                    newBean.dateLabel = mMainActivity.getString(R.string.sctstr_history_yesterday);
                 }
                 else
                 {
-                    newBean.description = date;
+                    newBean.dateLabel = date;
                 }
 
                 if (currentDate == null)
                 {
-                    newBean.selected = true;
+                    newBean.showDateLabel = true;
                 }
                 else if (currentDate.equalsIgnoreCase(date))
                 {
-                    newBean.selected = false;
+                    newBean.showDateLabel = false;
                 }
                 else
                 {
-                    newBean.selected = true;
+                    newBean.showDateLabel = true;
 
                 }
 
@@ -324,12 +325,12 @@ public class SCTHistoryFragment extends SCTBaseFragment {
     private void initSlide() {
         if (mHistoryAdapter != null)
         {
-            mHistoryAdapter.appendData(mHistoryBeanList);
+            mHistoryAdapter.replaceData(mHistoryBeanList);
             return;
         }
         mHistoryAdapter = new SCTHistoryAdapter(getActivity(), mHistoryBeanList);
 
-        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                 // Built for every row, with one item on the right side.
@@ -337,16 +338,16 @@ public class SCTHistoryFragment extends SCTBaseFragment {
                 deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.sctcol_theme_normal)));// 背景色。
                 deleteItem.setTextColor(Color.WHITE);
                 deleteItem.setWidth(200);
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.sctimg_history_menu_delete_ic));
                 swipeRightMenu.addMenuItem(deleteItem);
             }
         };
 
-        mHistoryRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
+        mHistoryRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
 
         // 菜单点击监听。
-        OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
+        OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
 
@@ -362,24 +363,24 @@ public class SCTHistoryFragment extends SCTBaseFragment {
                 ScanRecord scanRecord = mHistoryAdapter.delPosition(position);
 
                 SQLiteDatabase db = mSqlHelper.getWritableDatabase();//获取数据库对象
-                db.delete("ScanResult", "id=?", new String[]{String.valueOf(scanRecord.position)});
+                db.delete("ScanResult", "id=?", new String[]{String.valueOf(scanRecord.id)});
 
             }
         };
 
         // 监听菜单点击。
-        mHistoryRecyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
+        mHistoryRecyclerView.setOnItemMenuClickListener(menuItemClickListener);
         mHistoryRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View rootView, int position) {
                 ScanRecord scanRecord = mHistoryAdapter.getPositionItem(position);
                 // 点击item事件
                 Intent intent = new Intent();
-                intent.putExtra("content", scanRecord.subtitle);
+                intent.putExtra("content", scanRecord.content);
                 intent.putExtra("save", false);
                 // The type code picks the result screen and the name sent to AttributionTracker.
                 // Code 8 and unknown codes fall back to the text screen.
-                switch(scanRecord.length)
+                switch(scanRecord.type)
                 {
                     case 1:
                         intent.setClass(getActivity(), SCTSmsScanResultActivity.class);
@@ -430,28 +431,28 @@ public class SCTHistoryFragment extends SCTBaseFragment {
     private void initCreateSlide() {
         if (mCreateAdapter != null)
         {
-            mCreateAdapter.appendData(mCreateBeanList);
+            mCreateAdapter.replaceData(mCreateBeanList);
             return;
         }
         mCreateAdapter = new SCTHistoryAdapter(getActivity(), mCreateBeanList);
 
-        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
                 deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.sctcol_theme_normal)));// 背景色。
                 deleteItem.setTextColor(Color.WHITE);
                 deleteItem.setWidth(200);
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.sctimg_history_menu_delete_ic));
                 swipeRightMenu.addMenuItem(deleteItem);
             }
         };
 
-        mCreateRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
+        mCreateRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
 
         // 菜单点击监听。
-        OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
+        OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
 
@@ -464,24 +465,24 @@ public class SCTHistoryFragment extends SCTBaseFragment {
                 ScanRecord scanRecord = mCreateAdapter.delPosition(position);
 
                 SQLiteDatabase db = mSqlHelper.getWritableDatabase();//获取数据库对象
-                db.delete("QrResult", "id=?", new String[]{String.valueOf(scanRecord.position)});
+                db.delete("QrResult", "id=?", new String[]{String.valueOf(scanRecord.id)});
 
             }
         };
 
         // 监听菜单点击。
-        mCreateRecyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
+        mCreateRecyclerView.setOnItemMenuClickListener(menuItemClickListener);
         mCreateRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View rootView, int position) {
                 ScanRecord scanRecord = mCreateAdapter.getPositionItem(position);
                 // 点击item事件
                 Intent intent = new Intent();
-                intent.putExtra("content", scanRecord.subtitle);
+                intent.putExtra("content", scanRecord.content);
                 intent.putExtra("save", false);
                 // Wi-Fi (5) and contact (6) content is parsed into extras. Codes 1, 2, 3, 7 and
                 // unknown codes open the text create screen.
-                switch(scanRecord.length)
+                switch(scanRecord.type)
                 {
                     case 4:
                         intent.setClass(getActivity(), SCTUrlCreateResultActivity.class);
@@ -491,7 +492,7 @@ public class SCTHistoryFragment extends SCTBaseFragment {
                         // "T:WPA;S:Home;P:pw;;" after that prefix gives T:WPA, S:Home and P:pw.
                         // Content shorter than 5 characters throws
                         // StringIndexOutOfBoundsException.
-                        String[] wifiInfos = scanRecord.subtitle.substring(5).split(";");
+                        String[] wifiInfos = scanRecord.content.substring(5).split(";");
                         for (String info : wifiInfos)
                         {
                             // Skips empty pieces left by back-to-back ';' inside the content.
@@ -519,7 +520,7 @@ public class SCTHistoryFragment extends SCTBaseFragment {
                     case 6:
                         // Drops the first 7 characters. Only the "TEL:" and "N:" fields are read,
                         // both matched in upper case only.
-                        String[] ctInfos = scanRecord.subtitle.substring(7).split(";");
+                        String[] ctInfos = scanRecord.content.substring(7).split(";");
 
 
                         Log.e("parser", ctInfos.toString());
