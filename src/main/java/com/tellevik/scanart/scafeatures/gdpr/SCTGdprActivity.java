@@ -32,11 +32,11 @@ public class SCTGdprActivity extends SCTBaseActivity {
 
         // The caller passes the page address in the "sctikey_url" extra.
         String url = intent.getStringExtra("sctikey_url");
-        WebView mWebView = (WebView) findViewById(R.id.webView);
-        mWebView.loadUrl(url);
+        WebView webView = findViewById(R.id.webView);
+        webView.loadUrl(url);
 
         // 继续
-        TextView tvContinue = (TextView) findViewById(R.id.tv_gdpr_continue);
+        TextView tvContinue = findViewById(R.id.tv_gdpr_continue);
         // The choice is reported before finish(), so the callback runs while this page is still
         // alive.
         tvContinue.setOnClickListener((v)->{
@@ -46,7 +46,7 @@ public class SCTGdprActivity extends SCTBaseActivity {
         });
 
         // 拒绝
-        TextView tvDecline = (TextView) findViewById(R.id.tv_gdpr_decline);
+        TextView tvDecline = findViewById(R.id.tv_gdpr_decline);
         tvDecline.setOnClickListener((v)->{
             if (mGRagdprAlertListener != null)
                 mGRagdprAlertListener.onRejected();

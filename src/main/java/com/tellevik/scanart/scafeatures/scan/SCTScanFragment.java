@@ -268,21 +268,21 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
                     }
                 }
             }
-            float pulleyDistance = 0.76f;
+            float rectWidthRatio = 0.76f;
             int marginRight = 0;
             // Box and label layout scale with screen size. At 1080x1920: topOffset = 1920 / 6.5 =
             // 295, bottomLabelMargin = 1920 / 10.5 = 182, rect = 1080 * 0.76 = 820 square.
             int topOffset = (int) (windowHeight / 6.5f);
             int bottomLabelMargin = (int) (windowHeight / 10.5f);
-            int rectWidth = (int) (windowWidth * pulleyDistance);
+            int rectWidth = (int) (windowWidth * rectWidthRatio);
             int rectHeight = rectWidth;
             // This centers the box vertically, then lifts it by topOffset. At 1080x1920: (1920 -
             // 820) / 2 - 295 = 255, so the labels start at 255 + 820 + 182 = 1257.
-            int topOffset01 = (windowHeight - rectHeight) / 2 - topOffset;
-            int labelMarginTop = topOffset01 + rectHeight + (bottomLabelMargin);
+            int rectTopOffset = (windowHeight - rectHeight) / 2 - topOffset;
+            int labelMarginTop = rectTopOffset + rectHeight + bottomLabelMargin;
             scanBoxView.setRectWidth(rectWidth);
             scanBoxView.setRectHeight(rectHeight);
-            scanBoxView.setTopOffset(topOffset01);
+            scanBoxView.setTopOffset(rectTopOffset);
             ViewUtils.setViewMargins(selectImageBtnTv, 0, labelMarginTop, marginRight, 0);
             ViewUtils.setViewMargins(mScanFlashlightBtnTv, ViewUtils.dpToPx(65), labelMarginTop, 0, 0);
         }
@@ -525,7 +525,7 @@ public class SCTScanFragment extends SCTBaseFragment implements QRCodeView.Deleg
             final String picturePath = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
             // Decode the picked picture in the background
             e_2 decodeTask = new e_2(picturePath, mZXingView);
-            decodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            decodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             mZXingView.x = decodeTask;
         }
     }
