@@ -162,7 +162,7 @@ public class InterstitialListener implements ATInterstitialExListener {
         int nativeFirstOpen = PrefsHelper.getInt("", 0) + 1;
         if (nativeFirstOpen > 0 && nativeFirstOpen < 10) {
             AnalyticsReporter.logEventWithArgs("" + nativeFirstOpen);
-            PrefsHelper.putInt2("", PrefsHelper.getInt("", 0) + 1);
+            PrefsHelper.putInt("", PrefsHelper.getInt("", 0) + 1);
         }
         adsManager.loadInterstitialAd(activity);
     }

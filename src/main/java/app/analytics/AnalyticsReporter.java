@@ -20,7 +20,7 @@ public class AnalyticsReporter {
             if (LogUtil.enabled) {
                 AppsFlyerAnalytics.logEventWithValues(eventId, event);
             } else {
-                AppsFlyerAnalytics.logEvent2(eventId, event);
+                AppsFlyerAnalytics.logEventMap(eventId, event);
             }
         } else {
             EventReporter.logEvent(eventId);

@@ -23,7 +23,7 @@ public class AppsFlyerAnalytics {
     /**
      * Attached only when logging is enabled, so request results show up in the debug log.
      */
-    public static final AppsFlyerRequestListener errorListener = new AppsFlyerRequestListener() {
+    public static final AppsFlyerRequestListener requestListener = new AppsFlyerRequestListener() {
         @Override
         public void onSuccess() {
             LogUtil.debugTag(LogTag.L_TAG_APPSFLYER, "SCTAppsFlyerAnalytics AppsFlyerRequestListener onSuccess");
@@ -36,13 +36,13 @@ public class AppsFlyerAnalytics {
         }
     };
 
-    public static void logEvent2(final String eventID, final Map eventValues) {
+    public static void logEventMap(final String eventID, final Map eventValues) {
         final String devKey = "YOUR_APPSFLYER_DEV_KEY";
         // The event is dropped when the key is empty.
         if (TextUtils.isEmpty(devKey)) return;
         Context ctx = BaseApplication.instance;
         if (LogUtil.enabled) {
-            AppsFlyerLib.getInstance().logEvent(ctx, eventID, eventValues, errorListener);
+            AppsFlyerLib.getInstance().logEvent(ctx, eventID, eventValues, requestListener);
         } else {
             AppsFlyerLib.getInstance().logEvent(ctx, eventID, eventValues);
         }
@@ -59,7 +59,7 @@ public class AppsFlyerAnalytics {
             if (LogUtil.enabled) {
                 logEventIdOnly(eventID);
             } else {
-                logEvent2(eventID, new HashMap<>());
+                logEventMap(eventID, new HashMap<>());
             }
         } else {
             Map<String, String> eventValues = new HashMap<>();
@@ -67,7 +67,7 @@ public class AppsFlyerAnalytics {
             // An odd count drops the trailing key. For five arguments, pairs (0,1) and (2,3) are
             // used and argument 4 is ignored.
             if (length % 2 != 0) {
-                length += -1;
+                length -= 1;
             }
             for (int i = 0; i < length; i += 2) {
                 eventValues.put(keyValuePairs[i], keyValuePairs[i + 1]);
@@ -76,7 +76,7 @@ public class AppsFlyerAnalytics {
             if (LogUtil.enabled) {
                 logEventWithValues(eventID, eventValues);
             } else {
-                logEvent2(eventID, eventValues);
+                logEventMap(eventID, eventValues);
             }
         }
     }

@@ -84,7 +84,7 @@ public abstract class BaseApplication extends Application {
         } else if (spVCode3 != currentAppVersionCode) {
             PrefsHelper.putLongToFile(prefName, "sctspk_update_last_version", spVCode3);
             PrefsHelper.putLongToFile(prefName, "sctspk_undate_current_version", currentAppVersionCode);
-            PrefsHelper.putBoolean2("sctspk_subscribe_guide_has_showed", false);
+            PrefsHelper.putBoolean("sctspk_subscribe_guide_has_showed", false);
 
 
             LogUtil.debugTag(LogTag.L_TAG_UPDATE, "SCTUpdateManager currentSPAppVersionCode: " + spVCode3 + " currentAppVersionCode: " + currentAppVersionCode);

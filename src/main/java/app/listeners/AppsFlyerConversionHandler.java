@@ -112,7 +112,7 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
 
                 // The campaign name is saved only when it is non-empty, so an empty value keeps
                 // any earlier stored name.
-                PrefsHelper.putString2("sctspk_user_from_campaign", campaignName);
+                PrefsHelper.putString("sctspk_user_from_campaign", campaignName);
             }
             if (!TextUtils.isEmpty(campaignIdStr)) {
                 __campaignTMap.put("campaignId", campaignIdStr);
@@ -137,14 +137,14 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
                 /**
                  * User from: Organic
                  */
-                PrefsHelper.putBoolean2("sctspk_user_is_organic", true);
+                PrefsHelper.putBoolean("sctspk_user_is_organic", true);
 
                 AttributionTracker.onOrganicUser(isFirstLaunch, campaignName);
             } else {
                 /**
                  * User from: Non-Organic
                  */
-                PrefsHelper.putBoolean2("sctspk_user_is_organic", false);
+                PrefsHelper.putBoolean("sctspk_user_is_organic", false);
 
                 AttributionTracker.onNonOrganicUser(isFirstLaunch, campaignName);
             }

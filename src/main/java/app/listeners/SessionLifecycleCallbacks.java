@@ -91,7 +91,7 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
             // saved.
             long user_session_count =PrefsHelper.getInt("sctspk_user_session_count", 0);
             user_session_count++;
-            PrefsHelper.putInt2("sctspk_user_session_count", (int) user_session_count);
+            PrefsHelper.putInt("sctspk_user_session_count", (int) user_session_count);
 
             /** Flurry Active Days */
 
@@ -100,10 +100,10 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
             // posted below reads this list 100 ms later on the main handler, after this update.
             String active_days = PrefsHelper.getString("sctspk_user_active_day_list", "");
             if (TextUtils.isEmpty(active_days)) {
-                PrefsHelper.putString2("sctspk_user_active_day_list", active_day);
+                PrefsHelper.putString("sctspk_user_active_day_list", active_day);
             } else if (!active_days.contains(active_day)) {
                 active_days = active_days + "," + active_day;
-                PrefsHelper.putString2("sctspk_user_active_day_list", active_days);
+                PrefsHelper.putString("sctspk_user_active_day_list", active_days);
             }
 
             /**

@@ -152,7 +152,7 @@ public class PrefsHelper {
      * A null or empty key is ignored. Main-process writes use apply(), so the disk write happens
      * asynchronously.
      */
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -168,7 +168,7 @@ public class PrefsHelper {
         }
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -201,7 +201,7 @@ public class PrefsHelper {
         }
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }

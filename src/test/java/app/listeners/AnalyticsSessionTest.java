@@ -94,7 +94,7 @@ public class AnalyticsSessionTest {
     @Test
     public void sessionStartReachesScreenAndRecordsActiveDaysAndUserActive() {
         SCTApplication app = (SCTApplication) RuntimeEnvironment.getApplication();
-        PrefsHelper.putString2("sctspk_user_active_day_list", "2020-01-01,2020-01-02,2020-01-02");
+        PrefsHelper.putString("sctspk_user_active_day_list", "2020-01-01,2020-01-02,2020-01-02");
         int sessions = PrefsHelper.getInt("sctspk_user_session_count", 0);
         ActivityController<SCTMainActivity> controller = Robolectric.buildActivity(SCTMainActivity.class,
                 new Intent(app, SCTMainActivity.class)).create();
@@ -136,7 +136,7 @@ public class AnalyticsSessionTest {
         long code = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         assertEquals(code, PrefsHelper.getLongFromFile(file, "sctspk_undate_current_version", -1));
         PrefsHelper.putLongToFile(file, "sctspk_undate_current_version", code - 1);
-        PrefsHelper.putBoolean2("sctspk_subscribe_guide_has_showed", true);
+        PrefsHelper.putBoolean("sctspk_subscribe_guide_has_showed", true);
         new SCTApplication().attachBaseContext(app.getBaseContext());
         BaseApplication.instance = app;
         assertEquals(code - 1, PrefsHelper.getLongFromFile(file, "sctspk_update_last_version", -1));
@@ -146,13 +146,13 @@ public class AnalyticsSessionTest {
 
     @Test
     public void userActiveMarksMilestoneDaysOnly() {
-        PrefsHelper.putString2("sctspk_user_from_campaign", "spring");
+        PrefsHelper.putString("sctspk_user_from_campaign", "spring");
         int[] days = {0, 15, 16, 31};
         String[] dn = {null, "15", null, null};
         String[] dayEvent = {"SctE_User_Act_DN0", "SctE_User_Act_DN15", null, "SctE_User_Act_DN30p"};
         for (int i = 0; i < days.length; i++) {
             long installed = System.currentTimeMillis() - days[i] * DateUtils.DAY_IN_MILLIS - 60_000;
-            PrefsHelper.putString2("sctspk_event_new_user_install_day", "2020-01-01#" + installed);
+            PrefsHelper.putString("sctspk_event_new_user_install_day", "2020-01-01#" + installed);
             sEvents.clear();
             Map<String, String> params = new HashMap<>();
             new UserActiveTask(params).run();

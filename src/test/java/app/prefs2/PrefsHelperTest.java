@@ -14,11 +14,11 @@ public class PrefsHelperTest {
     @Test
     public void mainProcessRoundTripsAndFallsBackToDefaults() {
         assertTrue(PrefsHelper.isMainProcess());
-        PrefsHelper.putString2("test_s", "v");
-        PrefsHelper.putInt2("test_i", 7);
-        PrefsHelper.putBoolean2("test_b", true);
+        PrefsHelper.putString("test_s", "v");
+        PrefsHelper.putInt("test_i", 7);
+        PrefsHelper.putBoolean("test_b", true);
         PrefsHelper.putLongToFile("test_file", "test_l", 9L);
-        PrefsHelper.putString2("", "ignored");
+        PrefsHelper.putString("", "ignored");
         assertEquals("v", PrefsHelper.getString("test_s", "d"));
         assertEquals(7, PrefsHelper.getInt("test_i", 0));
         assertTrue(PrefsHelper.getBoolean("test_b", false));

@@ -65,7 +65,7 @@ public class SCTApplication extends BaseApplication {
         if (TextUtils.isEmpty(PrefsHelper.getString("sctspk_event_new_user_install_day", ""))) {
             long now = System.currentTimeMillis();
             String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(now));
-            PrefsHelper.putString2("sctspk_event_new_user_install_day", day + "#" + now);
+            PrefsHelper.putString("sctspk_event_new_user_install_day", day + "#" + now);
         }
     }
 }
