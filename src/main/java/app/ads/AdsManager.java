@@ -77,8 +77,6 @@ public class AdsManager  {
     public Handler bannerHandler = new Handler(Looper.getMainLooper());
 
     public AdsManager() {
-        new Handler(Looper.getMainLooper());
-        new Handler(Looper.getMainLooper());
     }
 
     public static long getRetryDelayMillis(AdsManager manager) {
@@ -141,9 +139,6 @@ public class AdsManager  {
             LogUtil.debugTag(LogTag.L_TAG_ADS, "SCTAdsManager |TopOn| loadTopOnIntAds ===> Loading Block! diffLastLoadTime: " + diffLastLoadTime);
             return;
         }
-        if (interstitialAd != null) {
-            interstitialAd = null;
-        }
         interstitialAd = new ATInterstitial(activity, EventReporter.isDebugMode() ? "" : SCTRemoteConfig.getString("", ""));
         interstitialAd.setAdListener(new InterstitialListener(this, listener, isLoadRetry, activity));
         interstitialAd.load();
@@ -205,9 +200,9 @@ public class AdsManager  {
             }
         });
 
-        int dpToPx = ViewUtils.dpToPx(16);
-        navWidth = BaseApplication.instance.getResources().getDisplayMetrics().widthPixels - 2 * dpToPx;
-        navHeight = navWidth * ViewUtils.dpToPx(340) / (navWidth + 2*dpToPx);
+        int marginPx = ViewUtils.dpToPx(16);
+        navWidth = BaseApplication.instance.getResources().getDisplayMetrics().widthPixels - 2 * marginPx;
+        navHeight = navWidth * ViewUtils.dpToPx(340) / (navWidth + 2*marginPx);
         LogUtil.debugTag(LogTag.L_TAG_ADS_NATIVE,"SCTAdsManager |TopOn| preloadNavAdResult ===> Start");
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_width", navWidth);
@@ -274,21 +269,21 @@ public class AdsManager  {
             this.intFromName = fromName;
             this.interstitialAd.show(activity);
             LogUtil.debugTag(LogTag.L_TAG_ADS, "SCTAdsManager |TopOn| showIntAd ===> show request!!!");
-            HashMap<String, String> params2 = new HashMap<>();
+            HashMap<String, String> showParams = new HashMap<>();
             if (!TextUtils.isEmpty(fromName)) {
-                params2.put("From", fromName);
+                showParams.put("From", fromName);
             }
             if (!TextUtils.isEmpty(placementName)) {
                 if ("Ads_Pt_Int_SplashEnd".equals(placementName)) {
-                    AnalyticsReporter.logEvent("", params2);
+                    AnalyticsReporter.logEvent("", showParams);
                 } else if ("".equals(placementName)) {
-                    AnalyticsReporter.logEvent("", params2);
+                    AnalyticsReporter.logEvent("", showParams);
                 } else if ("".equals(placementName)) {
-                    AnalyticsReporter.logEvent("", params2);
+                    AnalyticsReporter.logEvent("", showParams);
                 }
-                params2.put("PtName", placementName);
+                showParams.put("PtName", placementName);
             }
-            AnalyticsReporter.logEvent("", params2);
+            AnalyticsReporter.logEvent("", showParams);
             if (splashCallback != null) {
                 ((SCTSplashActivity.SplashAdsCallback) splashCallback).splashActivity.mIsNeedResumeAdsFinishAction = true;
             }
@@ -310,7 +305,6 @@ public class AdsManager  {
     }
 
     public boolean showNativeAd(FrameLayout container, String placementName, String fromName) {
-        Context context;
         LogUtil.debugTag(LogTag.L_TAG_ADS_NATIVE,"SCTAdsManager showNativeAdResult ===>");
         if (!isNavAdLoaded()) {
             preloadNavAd(false);
@@ -345,17 +339,17 @@ public class AdsManager  {
             return false;
         }
 
-        HashMap<String, String> params2 = new HashMap<>();
+        HashMap<String, String> showParams = new HashMap<>();
         if (!TextUtils.isEmpty(fromName)) {
-            params2.put("From", fromName);
+            showParams.put("From", fromName);
         }
         if (!TextUtils.isEmpty(placementName)) {
             if ("".equals(placementName)) {
-                AnalyticsReporter.logEvent("", params2);
+                AnalyticsReporter.logEvent("", showParams);
             }
-            params2.put("PtName", placementName);
+            showParams.put("PtName", placementName);
         }
-        AnalyticsReporter.logEvent("", params2);
+        AnalyticsReporter.logEvent("", showParams);
 
         boolean isShowNav = false;
         if (container == null || navNative == null || navWidth <= 0 || navHeight <= 0) {
@@ -366,14 +360,14 @@ public class AdsManager  {
 
         NativeAd nativeAd = navNative.getNativeAd();
         if (nativeAd != null) {
-            context = container.getContext();
+            Context context = container.getContext();
             ATNativeAdView nativeAdView = new ATNativeAdView(context);
             nativeAdView.removeAllViews();
             if (nativeAdView.getParent() == null) {
                 container.removeAllViews();
-                FrameLayout.LayoutParams relativeLayout = new FrameLayout.LayoutParams(navWidth, navHeight);
-                relativeLayout.gravity = Gravity.CENTER;
-                container.addView(nativeAdView, relativeLayout);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(navWidth, navHeight);
+                layoutParams.gravity = Gravity.CENTER;
+                container.addView(nativeAdView, layoutParams);
             }
             navAd = nativeAd;
             navAd.setNativeEventListener(new ATNativeEventListener() {
@@ -476,17 +470,17 @@ public class AdsManager  {
             navPlacementName = placementName;
             navFromName = fromName;
             LogUtil.debugTag(LogTag.L_TAG_ADS_NATIVE,"SCTAdsManager showNativeAdResult ===> Show Success! mAdNavPlacementNameResult: " + navPlacementName + " mAdNavFromNameResult: " + navFromName);
-            HashMap<String, String> params3 = new HashMap<>();
+            HashMap<String, String> successParams = new HashMap<>();
             if (!TextUtils.isEmpty(fromName)) {
-                params3.put("From", fromName);
+                successParams.put("From", fromName);
             }
             if (!TextUtils.isEmpty(placementName)) {
                 if ("".equals(placementName)) {
-                    AnalyticsReporter.logEvent("", params3);
+                    AnalyticsReporter.logEvent("", successParams);
                 }
-                params3.put("PtName", placementName);
+                successParams.put("PtName", placementName);
             }
-            AnalyticsReporter.logEvent("", params3);
+            AnalyticsReporter.logEvent("", successParams);
             navCheckHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -92,14 +92,6 @@ public class AttributionTracker {
         AnalyticsReporter.logEventWithArgs("SctE_Create", "Action", action);
     }
 
-    public static void trackCreateResult(String action) {
-        logCreateEvent(action);
-    }
-
-    public static void trackEvent(String action) {
-        logCreateEvent(action);
-    }
-
     public static void logSettingsEvent(String item) {
         AnalyticsReporter.logEventWithArgs("SctE_Settings_Click", "Item", item);
     }

@@ -19,23 +19,23 @@ import java.util.HashMap;
 public final class BannerAdSetupTask implements Runnable {
     public final AdsManager adsManager;
     public final SCTBaseActivity activity;
-    public final String blockReason;
+    public final String fromName;
     public final FrameLayout container;
     public final View closeButton;
-    public final boolean forceShow;
+    public final boolean isLoadRetry;
     public final String ptName;
 
-    public BannerAdSetupTask(AdsManager adsManager, View closeButton, SCTBaseActivity activity, FrameLayout frameLayout, String ptName, String blockReason, boolean forceShow) {
+    public BannerAdSetupTask(AdsManager adsManager, View closeButton, SCTBaseActivity activity, FrameLayout container, String ptName, String fromName, boolean isLoadRetry) {
         this.adsManager = adsManager;
         this.closeButton = closeButton;
         this.activity = activity;
-        this.container = frameLayout;
+        this.container = container;
         this.ptName = ptName;
-        this.blockReason = blockReason;
-        this.forceShow = forceShow;
+        this.fromName = fromName;
+        this.isLoadRetry = isLoadRetry;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.closeButton.setOnClickListener(new BannerCloseClickListener(this.adsManager));
         boolean networkAvailable = NetworkUtils.isNetworkConnected(-1);
@@ -43,8 +43,8 @@ public final class BannerAdSetupTask implements Runnable {
         if (oldBannerView != null) {
             oldBannerView.destroy();
         }
-        (this.adsManager.bannerView = new ATBannerView(this.activity))
-                .setPlacementId(EventReporter.isDebugMode() ? ""
+        this.adsManager.bannerView = new ATBannerView(this.activity);
+        this.adsManager.bannerView.setPlacementId(EventReporter.isDebugMode() ? ""
                 : SCTRemoteConfig.getString("", ""));
         int widthPixels = this.activity.getResources().getDisplayMetrics().widthPixels;
         // Banner keeps a 6.4:1 aspect ratio across the screen width
@@ -55,11 +55,10 @@ public final class BannerAdSetupTask implements Runnable {
         this.adsManager.bannerView.setLocalExtra(sizeExtra);
         this.adsManager.bannerView.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, bannerHeightPx));
         this.container.getLayoutParams().height = bannerHeightPx;
-        HashMap<String, Object> adaptiveExtra = sizeExtra;
-        adaptiveExtra.put("adaptive_type", 0);
-        adaptiveExtra.put("adaptive_orientation", 0);
-        adaptiveExtra.put("adaptive_width", this.activity.getResources().getDisplayMetrics().widthPixels);
-        this.adsManager.bannerView.setLocalExtra(adaptiveExtra);
+        sizeExtra.put("adaptive_type", 0);
+        sizeExtra.put("adaptive_orientation", 0);
+        sizeExtra.put("adaptive_width", this.activity.getResources().getDisplayMetrics().widthPixels);
+        this.adsManager.bannerView.setLocalExtra(sizeExtra);
         LogTag logTag = LogTag.L_TAG_ADS_BANNER;
         LogUtil.debugTag(logTag,
                 "SCTAdsManager initBannerView ===> bannerViewWidthPx: " + widthPixels
@@ -68,11 +67,11 @@ public final class BannerAdSetupTask implements Runnable {
             this.container.setVisibility(View.VISIBLE);
             this.closeButton.setVisibility(View.VISIBLE);
             this.adsManager.bannerPlacementName = this.ptName;
-            this.adsManager.bannerFromName = this.blockReason;
+            this.adsManager.bannerFromName = this.fromName;
             this.adsManager.bannerView.setVisibility(View.VISIBLE);
             this.container.addView(this.adsManager.bannerView);
             this.adsManager.bannerView.setBannerAdListener(new BannerLoadListener(this.adsManager, this.container,
-                    this.closeButton, this.forceShow, this.activity, this.ptName, this.blockReason));
+                    this.closeButton, this.isLoadRetry, this.activity, this.ptName, this.fromName));
             this.adsManager.bannerView.loadAd();
             LogUtil.debugTag(logTag, "SCTAdsManager |TopOn| showBannerAd ===> load and show request!!!");
             AnalyticsReporter.logEventWithArgs("");
@@ -91,7 +90,7 @@ public final class BannerAdSetupTask implements Runnable {
             if (!TextUtils.isEmpty("Ad_BlockByNoNetwork")) {
                 blockParams.put("From", "Ad_BlockByNoNetwork");
             }
-            blockParams.put("BlockReason", this.blockReason);
+            blockParams.put("BlockReason", this.fromName);
             if (!TextUtils.isEmpty(this.ptName)) {
                 if ("".equals(this.ptName)) {
                     AnalyticsReporter.logEvent("", blockParams);

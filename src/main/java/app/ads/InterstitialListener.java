@@ -16,7 +16,6 @@ import app.log.LogUtil;
 import app.prefs2.PrefsHelper;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 public class InterstitialListener implements ATInterstitialExListener {
     public final AdsManager adsManager;
@@ -37,10 +36,6 @@ public class InterstitialListener implements ATInterstitialExListener {
     @Override
     public void onInterstitialAdClicked(ATAdInfo entity) {
         LogUtil.debugTag(LogTag.L_TAG_ADS, "SCTAdsManager |TopOn| loadTopOnIntAds ===> Clicked!");
-        AdsManager.SplashCallback callback = adsManager.splashCallback;
-        if (callback != null) {
-            Objects.requireNonNull((SCTSplashActivity.SplashAdsCallback) callback);
-        }
         HashMap<String, String> map = new HashMap<>();
 
         String adPlacementName = adsManager.intPlacementName;
@@ -68,9 +63,6 @@ public class InterstitialListener implements ATInterstitialExListener {
     @Override
     public void onInterstitialAdClose(ATAdInfo entity) {
         LogUtil.debugTag(LogTag.L_TAG_ADS, "SCTAdsManager |TopOn| loadTopOnIntAds onInterstitialAdClose ===> The ad was dismissed.");
-        if (adsManager.splashCallback != null) {
-            AdsManager.SplashCallback callback = (SCTSplashActivity.SplashAdsCallback) adsManager.splashCallback;
-        }
         adsManager.loadInterstitialAd(activity);
         HashMap<String, String> map = new HashMap<>();
 
@@ -134,12 +126,11 @@ public class InterstitialListener implements ATInterstitialExListener {
      */
     @Override
     public void onInterstitialAdShow(ATAdInfo entity) {
-        HashMap<String, String> map;
         LogUtil.debugTag(LogTag.L_TAG_ADS,"SCTAdsManager |TopOn| loadTopOnIntAds ===> onInterstitialAdShow!");
         if (adsManager.splashCallback != null) {
             ((SCTSplashActivity.SplashAdsCallback) adsManager.splashCallback).splashActivity.mIsNeedResumeAdsFinishAction = true;
         }
-        map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
         String placementName = adsManager.intPlacementName;
         String fromName = adsManager.intFromName;
@@ -159,9 +150,9 @@ public class InterstitialListener implements ATInterstitialExListener {
         }
         AnalyticsReporter.logEvent("", AttributionTracker.appendAdInfo(entity, map));
         AttributionTracker.logShow("");
-        int nativeFirstOpen = PrefsHelper.getInt("", 0) + 1;
-        if (nativeFirstOpen > 0 && nativeFirstOpen < 10) {
-            AnalyticsReporter.logEventWithArgs("" + nativeFirstOpen);
+        int showCount = PrefsHelper.getInt("", 0) + 1;
+        if (showCount > 0 && showCount < 10) {
+            AnalyticsReporter.logEventWithArgs("" + showCount);
             PrefsHelper.putInt("", PrefsHelper.getInt("", 0) + 1);
         }
         adsManager.loadInterstitialAd(activity);
@@ -175,9 +166,7 @@ public class InterstitialListener implements ATInterstitialExListener {
         LogUtil.debugTag(LogTag.L_TAG_ADS, "SCTAdsManager |TopOn| loadTopOnIntAds onAdDisplayFailed ===> The ad failed to show.");
         String fullErrorInfo = error.getFullErrorInfo();
         if (adsManager.splashCallback != null) {
-            AdsManager.SplashCallback splashCallback = adsManager.splashCallback;
-
-            ((SCTSplashActivity.SplashAdsCallback) splashCallback).splashActivity.startNextActivity();
+            ((SCTSplashActivity.SplashAdsCallback) adsManager.splashCallback).splashActivity.startNextActivity();
         }
         HashMap<String, String> map = new HashMap<>();
         String adPlacementName = adsManager.intPlacementName;

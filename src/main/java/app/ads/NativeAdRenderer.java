@@ -37,7 +37,7 @@ public class NativeAdRenderer implements ATNativeAdRenderer {
      * a new container.
      */
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int networkFirmId) {
         if (adView == null) {
             if (layoutType == AdLayoutType.AD_NATIVE_RESULT) {
                 adView = LayoutInflater.from(context).inflate(R.layout.sctlay_ad_native_result, null);
@@ -66,13 +66,13 @@ public class NativeAdRenderer implements ATNativeAdRenderer {
 
         // Holds only the views registered by this render.
         renderedViews.clear();
-        TextView titleView = (TextView) view.findViewById(R.id.sctli_native_ad_title_tv);
-        TextView textView = (TextView) view.findViewById(R.id.sctli_native_ad_desc_tv);
-        TextView ctaTv = (TextView) view.findViewById(R.id.sctli_native_ad_action_tv);
-        TextView advertiserTv = (TextView) view.findViewById(R.id.sctli_native_ad_advertiser_tv);
-        FrameLayout mediaView = (FrameLayout) view.findViewById(R.id.sctli_native_ad_media_v);
-        FrameLayout iconView = (FrameLayout) view.findViewById(R.id.sctli_native_ad_app_icon_cnv);
-        ATNativeImageView choiceView = (ATNativeImageView) view.findViewById(R.id.sctli_native_ad_choice_iv);
+        TextView titleView = view.findViewById(R.id.sctli_native_ad_title_tv);
+        TextView textView = view.findViewById(R.id.sctli_native_ad_desc_tv);
+        TextView ctaTv = view.findViewById(R.id.sctli_native_ad_action_tv);
+        TextView advertiserTv = view.findViewById(R.id.sctli_native_ad_advertiser_tv);
+        FrameLayout mediaView = view.findViewById(R.id.sctli_native_ad_media_v);
+        FrameLayout iconView = view.findViewById(R.id.sctli_native_ad_app_icon_cnv);
+        ATNativeImageView choiceView = view.findViewById(R.id.sctli_native_ad_choice_iv);
 
         customNativeAd.setExtraInfo(new CustomNativeAd.ExtraInfo.Builder().setCloseView(null).build());
 

@@ -95,7 +95,7 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
                                 db.insert("QrResult", null, values);
                             }
 
-                            AttributionTracker.trackEvent("ClipBdSuc");
+                            AttributionTracker.logCreateEvent("ClipBdSuc");
                         } else {
                             Toast.makeText(SCTClipboardCreateResultActivity.this, getString(R.string.sctstr_cr_qrcode_failed), Toast.LENGTH_SHORT).show();
                         }
@@ -185,7 +185,7 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                 }
 
-                AttributionTracker.trackEvent("ClipBdShare");
+                AttributionTracker.logCreateEvent("ClipBdShare");
             }
         });
 
@@ -263,7 +263,7 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
 
                             Toast.makeText(SCTClipboardCreateResultActivity.this, getString(R.string.sctstr_cr_save_success), Toast.LENGTH_SHORT).show();
 
-                            AttributionTracker.trackEvent("ClipBdSaved");
+                            AttributionTracker.logCreateEvent("ClipBdSaved");
                         } else {
                             Toast.makeText(SCTClipboardCreateResultActivity.this, getString(R.string.sctstr_cr_save_failed), Toast.LENGTH_SHORT).show();
                         }

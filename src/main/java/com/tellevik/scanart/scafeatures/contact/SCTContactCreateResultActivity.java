@@ -94,7 +94,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
                                 db.insert("QrResult", null, values);
                             }
 
-                            AttributionTracker.trackEvent("ContactsSuc");
+                            AttributionTracker.logCreateEvent("ContactsSuc");
                         } else {
                             Toast.makeText(SCTContactCreateResultActivity.this, getString(R.string.sctstr_cr_qrcode_failed), Toast.LENGTH_SHORT).show();
                         }
@@ -187,7 +187,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                 }
 
-                AttributionTracker.trackEvent("ContactShare");
+                AttributionTracker.logCreateEvent("ContactShare");
             }
         });
 
@@ -272,7 +272,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
 
                             Toast.makeText(SCTContactCreateResultActivity.this, getString(R.string.sctstr_cr_save_success), Toast.LENGTH_SHORT).show();
 
-                            AttributionTracker.trackEvent("ContactsSaved");
+                            AttributionTracker.logCreateEvent("ContactsSaved");
                         } else {
                             Toast.makeText(SCTContactCreateResultActivity.this, getString(R.string.sctstr_cr_save_failed), Toast.LENGTH_SHORT).show();
                         }

@@ -78,7 +78,7 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
                                 contentValues.put("content", content);
                                 sqlHelper.getWritableDatabase().insert("QrResult", null, contentValues);
                             }
-                            AttributionTracker.trackCreateResult("URLSuc");
+                            AttributionTracker.logCreateEvent("URLSuc");
                         }else {
                             Toast.makeText(SCTUrlCreateResultActivity.this, getString(R.string.sctstr_cr_qrcode_failed), Toast.LENGTH_SHORT).show();
                         }
@@ -145,7 +145,7 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
                     share_intent.setType("image/*");
                     startActivity(Intent.createChooser(share_intent, "Share"));
                 }
-                AttributionTracker.trackCreateResult("URLShare");
+                AttributionTracker.logCreateEvent("URLShare");
             }
         });
 
@@ -219,7 +219,7 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
                             SCTUrlCreateResultActivity.this.sendBroadcast(intent);
                             Toast.makeText(SCTUrlCreateResultActivity.this, getString(R.string.sctstr_cr_save_success),
                                     Toast.LENGTH_SHORT).show();
-                            AttributionTracker.trackCreateResult("URLSaved");
+                            AttributionTracker.logCreateEvent("URLSaved");
                         }else {
                             Toast.makeText(SCTUrlCreateResultActivity.this, getString(R.string.sctstr_cr_save_failed),
                                     Toast.LENGTH_SHORT).show();

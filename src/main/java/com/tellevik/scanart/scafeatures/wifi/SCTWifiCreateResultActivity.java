@@ -89,7 +89,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
                                 sqlHelper.getWritableDatabase().insert("QrResult", null, values);
                             }
 
-                            AttributionTracker.trackEvent("WiFiSuc");
+                            AttributionTracker.logCreateEvent("WiFiSuc");
                         } else {
                             Toast.makeText(SCTWifiCreateResultActivity.this, getString(R.string.sctstr_cr_qrcode_failed), Toast.LENGTH_SHORT).show();
                         }
@@ -177,7 +177,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                 }
 
-                AttributionTracker.trackEvent("WiFiShare");
+                AttributionTracker.logCreateEvent("WiFiShare");
             }
         });
 
@@ -248,7 +248,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
 
                             Toast.makeText(SCTWifiCreateResultActivity.this, getString(R.string.sctstr_cr_save_success), Toast.LENGTH_SHORT).show();
 
-                            AttributionTracker.trackEvent("WiFiSaved");
+                            AttributionTracker.logCreateEvent("WiFiSaved");
                         } else {
                             Toast.makeText(SCTWifiCreateResultActivity.this, getString(R.string.sctstr_cr_save_failed), Toast.LENGTH_SHORT).show();
                         }
