@@ -21,7 +21,6 @@ public final class UserActiveTask implements Runnable {
 
     @Override
     public final void run() {
-        Map map = this.eventParams;
         final String installTimestamp = PrefsHelper.getString("sctspk_event_new_user_install_day", "");
         
         // stored as "<prefix>#<install time in millis>"
@@ -48,17 +47,17 @@ public final class UserActiveTask implements Runnable {
                 case 30:
                 case 60:
                 case 90: {
-                    map.put("DN", String.valueOf(daysSinceInstall));
+                    eventParams.put("DN", String.valueOf(daysSinceInstall));
                 }
             }
         }
         
         final String campaignName = AttributionTracker.getCampaignName();
         if (!TextUtils.isEmpty(campaignName)) {
-            map.put("CampaignName", campaignName);
+            eventParams.put("CampaignName", campaignName);
         }
         
-        AnalyticsReporter.logEvent("User_Active", map);
+        AnalyticsReporter.logEvent("User_Active", eventParams);
         
         final int userDaysActive = DayUtils.getDaysSinceInstall();
         // Each listed day logs its own event, e.g. day 7 gives "SctE_User_Act_DN7". These cases
@@ -75,11 +74,11 @@ public final class UserActiveTask implements Runnable {
             case 7:
             case 15:
             case 30: {
-                AnalyticsReporter.logEvent("SctE_User_Act_DN" + userDaysActive, map);
+                AnalyticsReporter.logEvent("SctE_User_Act_DN" + userDaysActive, eventParams);
             }
             default: {
                 if (userDaysActive > 30) {
-                    AnalyticsReporter.logEvent("SctE_User_Act_DN30p", map);
+                    AnalyticsReporter.logEvent("SctE_User_Act_DN30p", eventParams);
                 }
             }
         }

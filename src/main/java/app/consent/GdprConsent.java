@@ -7,7 +7,6 @@ import app.log.LogUtil;
 import app.prefs2.PrefsHelper;
 import app.prefs2.PrefsProvider;
 
-import java.util.Map;
 
 public class GdprConsent {
     public static final String[] gdprCountryCodes = {"", "", "", "", "", "", "", "", "", "", "", "", "",
@@ -33,7 +32,6 @@ public class GdprConsent {
         if (current == null || current.booleanValue() != granted) {
             consentValue = Boolean.valueOf(granted);
             int grantedValue = consentValue.booleanValue() ? 1 : 0;
-            Map<String, PrefsProvider> providers = PrefsHelper.prefsCache;
             if (!TextUtils.isEmpty("") && !TextUtils.isEmpty("")) {
                 PrefsProvider provider = PrefsHelper.openPrefs("");
                 if (provider != null) {

@@ -73,21 +73,21 @@ public abstract class BaseApplication extends Application {
         final int currentAppVersionCode = getAppVersionCode();
         // Version records are kept per process, in a preferences file named after the process.
         String prefName = getProcessName() + "_update_info";
-        long spVCode = PrefsHelper.getLongFromFile(prefName, "sctspk_update_first_version", -1);
-        long spVCode2 = PrefsHelper.getLongFromFile(prefName, "sctspk_update_last_version", -1);
-        long spVCode3 = PrefsHelper.getLongFromFile(prefName, "sctspk_undate_current_version", -1);
-        LogUtil.debugTag(LogTag.L_TAG_UPDATE, "SCTUpdateManager firstSPAppVersionCode: " + spVCode + " lastSPAppVersionCode: " + spVCode2 + " currentSPAppVersionCode: " + spVCode3);
+        long storedFirstVersion = PrefsHelper.getLongFromFile(prefName, "sctspk_update_first_version", -1);
+        long storedLastVersion = PrefsHelper.getLongFromFile(prefName, "sctspk_update_last_version", -1);
+        long storedCurrentVersion = PrefsHelper.getLongFromFile(prefName, "sctspk_undate_current_version", -1);
+        LogUtil.debugTag(LogTag.L_TAG_UPDATE, "SCTUpdateManager firstSPAppVersionCode: " + storedFirstVersion + " lastSPAppVersionCode: " + storedLastVersion + " currentSPAppVersionCode: " + storedCurrentVersion);
         // First launch: record this version as both first and current.
-        if (spVCode == -1) {
+        if (storedFirstVersion == -1) {
             PrefsHelper.putLongToFile(prefName, "sctspk_update_first_version", currentAppVersionCode);
             PrefsHelper.putLongToFile(prefName, "sctspk_undate_current_version", currentAppVersionCode);
-        } else if (spVCode3 != currentAppVersionCode) {
-            PrefsHelper.putLongToFile(prefName, "sctspk_update_last_version", spVCode3);
+        } else if (storedCurrentVersion != currentAppVersionCode) {
+            PrefsHelper.putLongToFile(prefName, "sctspk_update_last_version", storedCurrentVersion);
             PrefsHelper.putLongToFile(prefName, "sctspk_undate_current_version", currentAppVersionCode);
             PrefsHelper.putBoolean("sctspk_subscribe_guide_has_showed", false);
 
 
-            LogUtil.debugTag(LogTag.L_TAG_UPDATE, "SCTUpdateManager currentSPAppVersionCode: " + spVCode3 + " currentAppVersionCode: " + currentAppVersionCode);
+            LogUtil.debugTag(LogTag.L_TAG_UPDATE, "SCTUpdateManager currentSPAppVersionCode: " + storedCurrentVersion + " currentAppVersionCode: " + currentAppVersionCode);
         } else {
             EventReporter.onVersionUnchanged();
         }

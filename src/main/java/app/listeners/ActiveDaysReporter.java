@@ -1,16 +1,11 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.flurry.android.FlurryAgent;
-import com.tellevik.scanart.scafeatures.application.SCTApplication;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import app.log.LogUtil;
@@ -28,43 +23,40 @@ public final class ActiveDaysReporter implements Runnable {
 
     @Override
     public final void run() {
-        WeakReference<Activity> activityRef = SCTApplication.currentActivity;
-
         // fetch active days count
-        int ad_count_0 = 0;
+        int activeDayCount = 0;
         // This is the comma-separated day list that SessionLifecycleCallbacks appends to at each
         // session start.
-        String active_days = PrefsHelper.getString("sctspk_user_active_day_list", "");
-        if (!TextUtils.isEmpty(active_days)) {
-            if (active_days.contains(",")) {
+        String activeDays = PrefsHelper.getString("sctspk_user_active_day_list", "");
+        if (!TextUtils.isEmpty(activeDays)) {
+            if (activeDays.contains(",")) {
                 // Duplicates are dropped, so "a,b,b" counts as 2 days.
-                String[] split_d = active_days.split(",");
-                List<String> list_d = new ArrayList<>((Arrays.asList(split_d)));
-                Set<String> set_d = new HashSet<>(list_d);
-                ad_count_0 = set_d.size();
+                String[] days = activeDays.split(",");
+                Set<String> uniqueDays = new HashSet<>(Arrays.asList(days));
+                activeDayCount = uniqueDays.size();
             } else {
                 // One entry with no comma counts as a single day.
-                ad_count_0 = 1;
+                activeDayCount = 1;
             }
         }
 
-        String key_active_day = "Active_3_Days";
-        String boolean_active;
+        String propertyKey = "Active_3_Days";
+        String propertyValue;
         // Active on at least 3 distinct days.
-        if (ad_count_0 >= 3) {
-            boolean_active = "True";
+        if (activeDayCount >= 3) {
+            propertyValue = "True";
         } else {
-            boolean_active = "False";
+            propertyValue = "False";
         }
 
         // When logging is enabled, the property is only logged and is never sent to Flurry.
         if(LogUtil.enabled){
             LogUtil.debug("SCTFlurry", "********************** Flurry Analytics **********************");
-            LogUtil.debug("SCTFlurry", "|SetUserProperties|" + " logUserProperties Key: key = " + key_active_day);
-            LogUtil.debug("SCTFlurry", "|SetUserProperties|" + " logUserProperties Value: value = " + boolean_active);
+            LogUtil.debug("SCTFlurry", "|SetUserProperties|" + " logUserProperties Key: key = " + propertyKey);
+            LogUtil.debug("SCTFlurry", "|SetUserProperties|" + " logUserProperties Value: value = " + propertyValue);
             LogUtil.debug("SCTFlurry", "********************** Flurry Analytics **********************");
         }else{
-            FlurryAgent.UserProperties.set(key_active_day, boolean_active);
+            FlurryAgent.UserProperties.set(propertyKey, propertyValue);
         }
     }
 }

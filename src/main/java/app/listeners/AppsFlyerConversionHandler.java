@@ -22,12 +22,12 @@ import app.report.EventReporter;
  */
 public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
 
-    public AppsFlyerConversionHandler(SCTApplication ratlApplication) {
+    public AppsFlyerConversionHandler(SCTApplication application) {
     }
 
     @Override
     public void onAppOpenAttribution(Map<String, String> conversionData) {
-        HashMap<String, String> conversionTMap = new HashMap<>();
+        HashMap<String, String> conversionParams = new HashMap<>();
 
         // Null values are skipped, and every other value is sent as its toString form.
         for (String attribute : conversionData.keySet()) {
@@ -37,18 +37,16 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
 
                 LogUtil.debugTag(LogTag.L_TAG_APPSFLYER, "SCTApplication initAppsFlyer onAppOpenAttribution ===> " + "attribute: " + attribute + " conversionDataValue: " + conversionDataValue);
 
-                conversionTMap.put(attribute, conversionDataValue);
+                conversionParams.put(attribute, conversionDataValue);
             }
         }
 
-        AnalyticsReporter.logEventPartial("AF_AppOpen_Attribution", conversionTMap);
+        AnalyticsReporter.logEventPartial("AF_AppOpen_Attribution", conversionParams);
     }
 
     @Override
     public void onAttributionFailure(String errorMessage) {
         LogUtil.debugTag(LogTag.L_TAG_APPSFLYER, "SCTApplication initAppsFlyer onAttributionFailure ===> error onAttributionFailure : " + errorMessage);
-
-        String[] eventValues;
 
         // Sends event "AF_Attribute_Failed" with a single key/value pair: FailureMessage, then the
         // error text.
@@ -56,7 +54,7 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
         String keyEventName = keyPrefix + "_Failed";
         String keyMessageName = "FailureMessage";
 
-        eventValues = new String[]{keyMessageName, errorMessage};
+        String[] eventValues = new String[]{keyMessageName, errorMessage};
         EventReporter.logEvent(keyEventName, eventValues);
         EventReporter.trackEvent(keyEventName, eventValues);
     }
@@ -65,15 +63,13 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
     public void onConversionDataFail(String errorMessage) {
         LogUtil.debugTag(LogTag.L_TAG_APPSFLYER, "SCTApplication initAppsFlyer onConversionDataFail ===> error getting conversion data: " + errorMessage);
 
-        String[] eventValues;
-
         // Sends event "AF_Init_Failed". The key here is FailMessage, not the FailureMessage used
         // for attribution failures.
         String keyPrefix = "AF_Init";
         String keyEventName = keyPrefix + "_Failed";
         String keyMessageName = "FailMessage";
 
-        eventValues = new String[]{keyMessageName, errorMessage};
+        String[] eventValues = new String[]{keyMessageName, errorMessage};
         EventReporter.logEvent(keyEventName, eventValues);
         EventReporter.trackEvent(keyEventName, eventValues);
     }
@@ -96,38 +92,37 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
             String mediaSource = TextHelper.asString(conversionDataMap.get("media_source"));
             String reConversionType = TextHelper.asString(conversionDataMap.get("retargeting_conversion_type"));
 
-            String __campaignKeyEventName = "AF_User";
-            HashMap<String, String> __campaignTMap = new HashMap<>();
+            HashMap<String, String> userParams = new HashMap<>();
 
             // Empty fields are left out of the AF_User event instead of being sent as empty
             // values.
             if (!TextUtils.isEmpty(firstLaunchStr)) {
-                __campaignTMap.put("FirstLaunch", firstLaunchStr);
+                userParams.put("FirstLaunch", firstLaunchStr);
             }
             if (!TextUtils.isEmpty(afStatus)) {
-                __campaignTMap.put("AFSatus", afStatus);
+                userParams.put("AFSatus", afStatus);
             }
             if (!TextUtils.isEmpty(campaignName)) {
-                __campaignTMap.put("campaignName", campaignName);
+                userParams.put("campaignName", campaignName);
 
                 // The campaign name is saved only when it is non-empty, so an empty value keeps
                 // any earlier stored name.
                 PrefsHelper.putString("sctspk_user_from_campaign", campaignName);
             }
             if (!TextUtils.isEmpty(campaignIdStr)) {
-                __campaignTMap.put("campaignId", campaignIdStr);
+                userParams.put("campaignId", campaignIdStr);
             }
             if (!TextUtils.isEmpty(httpReferrer)) {
-                __campaignTMap.put("httpReferrer", httpReferrer);
+                userParams.put("httpReferrer", httpReferrer);
             }
             if (!TextUtils.isEmpty(mediaSource)) {
-                __campaignTMap.put("mediaSource", mediaSource);
+                userParams.put("mediaSource", mediaSource);
             }
             if (!TextUtils.isEmpty(reConversionType)) {
-                __campaignTMap.put("reConversionType", reConversionType);
+                userParams.put("reConversionType", reConversionType);
             }
 
-            AnalyticsReporter.logEventPartial(__campaignKeyEventName, __campaignTMap);
+            AnalyticsReporter.logEventPartial("AF_User", userParams);
 
             LogUtil.debugTag(LogTag.L_TAG_APPSFLYER, "SCTApplication initAppsFlyer onConversionDataSuccess ===> " + "afStatus: " + afStatus + " isFirstLaunch: " + isFirstLaunch);
 
@@ -149,7 +144,7 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
                 AttributionTracker.onNonOrganicUser(isFirstLaunch, campaignName);
             }
 
-            HashMap<String, String> conversionTMap = new HashMap<>();
+            HashMap<String, String> conversionParams = new HashMap<>();
 
             // The full payload is sent as AF_Conversion after the filtered AF_User event. Entries
             // with null values are dropped.
@@ -160,11 +155,11 @@ public class AppsFlyerConversionHandler implements AppsFlyerConversionListener {
 
                     LogUtil.debugTag(LogTag.L_TAG_APPSFLYER, "SCTApplication initAppsFlyer onConversionDataSuccess ===> " + "attribute: " + attribute + " conversionDataValue: " + conversionDataValue);
 
-                    conversionTMap.put(attribute, conversionDataValue);
+                    conversionParams.put(attribute, conversionDataValue);
                 }
             }
 
-            AnalyticsReporter.logEventPartial("AF_Conversion", conversionTMap);
+            AnalyticsReporter.logEventPartial("AF_Conversion", conversionParams);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import app.log.LogUtil;
 public class FlurryRemoteConfigListener implements FlurryConfigListener {
     public final FlurryConfig flurryConfig;
 
-    public FlurryRemoteConfigListener(SCTApplication ctx, FlurryConfig config) {
+    public FlurryRemoteConfigListener(SCTApplication application, FlurryConfig config) {
         this.flurryConfig = config;
     }
 

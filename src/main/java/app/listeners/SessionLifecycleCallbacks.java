@@ -83,27 +83,25 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
 
             boolean isSplashActivityStart = (activity instanceof SCTSplashActivity);
 
-            long timeDiffFromAdIntRewClose = System.currentTimeMillis() - 0L;
+            long timeDiffFromAdIntRewClose = System.currentTimeMillis();
 
             LogUtil.debugTag(LogTag.L_TAG_SESSION, "SCTApplication onSessionStart ++++++> activity: " + activity + " isSplashActivityStart: " + isSplashActivityStart + " sRagALIsMainActivityRunning: false" + " timeDiffFromAdIntRewClose: " + timeDiffFromAdIntRewClose);
 
-            // The count is stored as an int, so it is widened for the increment and cast back when
-            // saved.
-            long user_session_count =PrefsHelper.getInt("sctspk_user_session_count", 0);
-            user_session_count++;
-            PrefsHelper.putInt("sctspk_user_session_count", (int) user_session_count);
+            int sessionCount = PrefsHelper.getInt("sctspk_user_session_count", 0);
+            sessionCount++;
+            PrefsHelper.putInt("sctspk_user_session_count", sessionCount);
 
             /** Flurry Active Days */
 
-            String active_day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
             // The day is formatted as yyyy-MM-dd and appended at most once per day. The reporter
             // posted below reads this list 100 ms later on the main handler, after this update.
-            String active_days = PrefsHelper.getString("sctspk_user_active_day_list", "");
-            if (TextUtils.isEmpty(active_days)) {
-                PrefsHelper.putString("sctspk_user_active_day_list", active_day);
-            } else if (!active_days.contains(active_day)) {
-                active_days = active_days + "," + active_day;
-                PrefsHelper.putString("sctspk_user_active_day_list", active_days);
+            String activeDays = PrefsHelper.getString("sctspk_user_active_day_list", "");
+            if (TextUtils.isEmpty(activeDays)) {
+                PrefsHelper.putString("sctspk_user_active_day_list", today);
+            } else if (!activeDays.contains(today)) {
+                activeDays = activeDays + "," + today;
+                PrefsHelper.putString("sctspk_user_active_day_list", activeDays);
             }
 
             /**
@@ -144,8 +142,8 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
         // Visibility is cleared only when the stopped activity is still the current one. A newer
         // resumed activity keeps it true.
         if(SCTApplication.currentActivity != null){
-            Activity mainActivity = SCTApplication.currentActivity.get();
-            if(mainActivity != null && mainActivity.equals(activity)){
+            Activity currentActivity = SCTApplication.currentActivity.get();
+            if(currentActivity != null && currentActivity.equals(activity)){
                 SCTApplication.isActivityVisible = false;
             }
         }
@@ -161,8 +159,6 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
             EventBus.publish("notification_session_end");
 
             LogUtil.debugTag(LogTag.L_TAG_SESSION, "SCTApplication onSessionEnd ++++++> activity: " + activity + " sRagALIsMainActivityRunning: false");
-
-            System.currentTimeMillis();
         }
     }
     @Override

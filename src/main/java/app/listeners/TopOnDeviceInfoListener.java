@@ -14,8 +14,8 @@ public class TopOnDeviceInfoListener implements DeviceInfoCallback {
     }
 
     @Override
-    public void deviceInfo(String s) {
+    public void deviceInfo(String info) {
 
-        LogUtil.debugTag(LogTag.L_TAG_ADS, "SCTApplication initTopOn ===> deviceInfo: " + s);
+        LogUtil.debugTag(LogTag.L_TAG_ADS, "SCTApplication initTopOn ===> deviceInfo: " + info);
     }
 }
