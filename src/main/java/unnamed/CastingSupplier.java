@@ -12,21 +12,20 @@ public final class CastingSupplier extends Lambda<h0> implements Function0<h0> {
     // Both known kinds return the captured value; any other kind is invalid.
     @Override
     public final h0 invoke() {
-        int i = this.kind;
-        if (i == 0) {
+        if (kind == 0) {
             // A value that is not an n0 fails this cast.
             return (n0) this.value;
         }
-        if (i == 1) {
+        if (kind == 1) {
             return (n0) this.value;
         }
         // Kinds other than 0 and 1 end in a NullPointerException.
         throw null;
     }
 
-    public CastingSupplier(int i, Object obj) {
+    public CastingSupplier(int kind, Object value) {
         super(0);
-        this.kind = i;
-        this.value = obj;
+        this.kind = kind;
+        this.value = value;
     }
 }

@@ -38,10 +38,10 @@ public class LoadingDialog extends Dialog {
      */
     public long dismissDelay = 10000;
 
-    public LoadingDialog(Context t, boolean isCanCancel, CharSequence message) {
-        super(t);
-        context = t;
-        contentView = View.inflate(t, R.layout.sctlay_cm_loading_dialog, null);
+    public LoadingDialog(Context context, boolean isCanCancel, CharSequence message) {
+        super(context);
+        this.context = context;
+        contentView = View.inflate(context, R.layout.sctlay_cm_loading_dialog, null);
         setCancelable(isCanCancel);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(contentView);
@@ -60,17 +60,17 @@ public class LoadingDialog extends Dialog {
     public void show() {
         // context must be an SCTBaseActivity. Any other Context throws ClassCastException here,
         // outside the try.
-        SCTBaseActivity t = (SCTBaseActivity) context;
-        if (t == null) {
+        SCTBaseActivity activity = (SCTBaseActivity) context;
+        if (activity == null) {
             return;
         }
-        if (!t.isCanDialogDisplay()) {
+        if (!activity.isCanDialogDisplay()) {
             return;
         }
-        if (t.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        if (t.isDestroyed()) {
+        if (activity.isDestroyed()) {
             return;
         }
         try {
@@ -133,7 +133,7 @@ public class LoadingDialog extends Dialog {
         public WeakReference<LoadingDialog> dialogRef;
 
         public DelayedDismissTask(LoadingDialog dialog) {
-            dialogRef = new WeakReference<LoadingDialog>((LoadingDialog) dialog);
+            dialogRef = new WeakReference<>(dialog);
         }
 
         @Override

@@ -46,11 +46,11 @@ public class EventRegistry {
         synchronized (channels) {
             Iterator<Map.Entry<String, Channel>> iter = channels.entrySet().iterator();
             while (iter.hasNext()) {
-                Channel value = iter.next().getValue();
-                synchronized (value) {
-                    value.listeners.remove(listener);
+                Channel channel = iter.next().getValue();
+                synchronized (channel) {
+                    channel.listeners.remove(listener);
                 }
-                if (value.listeners.isEmpty()) {
+                if (channel.listeners.isEmpty()) {
                     iter.remove();
                 }
             }

@@ -15,7 +15,7 @@ public class FontHelper {
      */
     public static String getFontFileName(Context context, FontWeight weight) {
         String name = context.getResources().getString(R.string.sctstr_font_name);
-        if (!TextUtils.isEmpty(name) && TextUtils.equals(name.toLowerCase(), "sctfont".toLowerCase()) && weight != null) {
+        if (!TextUtils.isEmpty(name) && TextUtils.equals(name.toLowerCase(), "sctfont") && weight != null) {
             return name + "_" + weight.name + ".OTF";
         }
         return null;

@@ -28,12 +28,11 @@ public class PrefsProvider {
      * caller.
      */
     public int getIntFromProvider(String key, int defValue) {
-        Bundle bundle;
         Bundle args = new Bundle();
         args.putString("SCTPROVIDER_EXTRA_FILE_NAME", fileName);
         args.putString("SCTPROVIDER_EXTRA_KEY", key);
         args.putInt("SCTPROVIDER_EXTRA_DEFAULT_VALUE", defValue);
-        bundle = context.getContentResolver().call(providerUri(), "SCTPROVIDER_METHOD_GET_INT", null, args);
+        Bundle bundle = context.getContentResolver().call(providerUri(), "SCTPROVIDER_METHOD_GET_INT", null, args);
         if (bundle != null && bundle.containsKey(key)) {
             return bundle.getInt(key);
         }

@@ -49,10 +49,9 @@ public final class CrashGuardRunnable implements Runnable {
                         if (msg != null) {
                             // && binds tighter than ||, so a broadcast-delivery message matches on
                             // its own, while the detach case needs both parts.
-                            handled = msg.contains("can\'t deliver broadcast") || msg.contains("not attached to window manager") && msg.contains("View=com.android.internal.policy.PhoneWindow$DecorView");
+                            handled = msg.contains("can't deliver broadcast") || msg.contains("not attached to window manager") && msg.contains("View=com.android.internal.policy.PhoneWindow$DecorView");
                         } else {
-                            boolean fallThrough = e.getStackTrace() != null && e.getStackTrace().length > 0 && e.getMessage() != null && e.getMessage().contains("Results have already been set");
-                            handled = fallThrough;
+                            handled = e.getStackTrace() != null && e.getStackTrace().length > 0 && e.getMessage() != null && e.getMessage().contains("Results have already been set");
                         }
                     }
                 }

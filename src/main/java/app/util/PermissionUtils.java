@@ -18,13 +18,13 @@ public class PermissionUtils {
     };
 
     /**
-     * Permission state is read from the application context, and only the rationale check uses t.
+     * Permission state is read from the application context, and only the rationale check uses activity.
      * This is also true before the permission was ever requested.
      */
-    public static boolean isPermissionPermanentlyDenied(Activity t, String permission) {
+    public static boolean isPermissionPermanentlyDenied(Activity activity, String permission) {
         Context context = BaseApplication.instance;
         return ContextCompat.checkSelfPermission(context, permission) ==  PackageManager.PERMISSION_DENIED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(t, permission);
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
 }

@@ -8,13 +8,7 @@ import java.util.Map;
 public class ReflectionCache {
 
     public static final Map<String, Class<?>> classCache = new HashMap<>();
-    public static final Map<String, Method> methodCache;
-
-    static {
-        new HashMap<>();
-        methodCache = new HashMap<>();
-        new HashMap<>();
-    }
+    public static final Map<String, Method> methodCache = new HashMap<>();
 
     /**
      * Example key: "a.B#run#[int]" for class a.B, method run and int.class. Inherited methods are

@@ -1,7 +1,6 @@
 package device.display;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class DisplayDensity {
     /**
@@ -13,12 +12,11 @@ public class DisplayDensity {
     public static String getDensityDpi(Context context) {
         if (context != null) {
             try {
-                DisplayMetrics metrics = new DisplayMetrics();
                 // Catching Throwable keeps any lookup failure from reaching the caller.
                 cachedDensityDpi = context.getResources().getDisplayMetrics().densityDpi;
             } catch (Throwable e) {
             }
         }
-        return new StringBuilder("").append(cachedDensityDpi).toString();
+        return String.valueOf(cachedDensityDpi);
     }
 }
