@@ -23,7 +23,7 @@ public class SCTClipboardCreateActivity extends SCTBaseOriginalActivity {
      * never stored here.
      */
     private void initViews() {
-        final EditText contentEt = (EditText) findViewById(R.id.create_clipboard_et);
+        final EditText contentEt = findViewById(R.id.create_clipboard_et);
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new ClipboardCreateFinisher(this));
         findViewById(R.id.cm_title_bar_action_btn).setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.tellevik.scanart.scafeatures.clipboard;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,24 +47,24 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
      */
     private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 13;
 
-    private ImageView code;
-    private String bmpName;
+    private ImageView mCodeIv;
+    private String mBitmapName;
 
     /**
      * Taken once in initViews and shared by the shown date, the file name and the database row, so
      * all three match.
      */
     private Date mDate;
-    private Bitmap bmp;
-    private String fullPath;
+    private Bitmap mBitmap;
+    private String mFullPath;
 
 
     /**
-     * Encodes on the pool thread, then touches views and the database only on the main thread. bmp
+     * Encodes on the pool thread, then touches views and the database only on the main thread. mBitmap
      * is set only on success, so a save tapped before encoding ends, or after it fails, does
      * nothing.
      */
-    private void createEnglishQRCode(final String content) {
+    private void createQRCode(final String content) {
         Runnable runnable = new Runnable() {
             public void run() {
                 // The size argument is 150 dp converted to pixels for this screen.
@@ -75,8 +74,8 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
                     @Override
                     public void run() {
                         if (bitmap != null) {
-                            code.setImageBitmap(bitmap);
-                            SCTClipboardCreateResultActivity.this.bmp = bitmap;
+                            mCodeIv.setImageBitmap(bitmap);
+                            mBitmap = bitmap;
                             // The row is written only after a successful encode, so a failed
                             // encode leaves no history entry.
                             if (saveSql) {
@@ -91,8 +90,7 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
                                 values.put("type", 8);
                                 values.put("content", content);
 
-                                SQLiteDatabase db = sqlHelper.getWritableDatabase();
-                                db.insert("QrResult", null, values);
+                                sqlHelper.getWritableDatabase().insert("QrResult", null, values);
                             }
 
                             AttributionTracker.logCreateEvent("ClipBdSuc");
@@ -109,7 +107,7 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
     /**
      * 保存bitmap到本地
      */
-    private String saveBmp (String bitName, Bitmap mBitmap) {
+    private String saveBmp (String bitName, Bitmap bitmap) {
         // The name is the creation time in milliseconds, e.g. 1234567 gives
         // .../DCIM/Camera/1234567.png. Saving again from the same screen rewrites that file.
         String path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/"  + bitName + ".png";
@@ -121,23 +119,23 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
             f.getParentFile().mkdirs();
             f.createNewFile();
             try (FileOutputStream fOut = new FileOutputStream(f)) {
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
         }
         catch (IOException e) {
             e.printStackTrace();
-            // A null return makes saveMyBitmap show the failure toast, and fullPath stays unset.
+            // A null return makes saveMyBitmap show the failure toast, and mFullPath stays unset.
             return null;
         }
         // Set only after a complete write; the share button relies on it staying empty until then.
-        fullPath = path;
+        mFullPath = path;
         return path;
     }
 
     private void initViews() {
-        TextView readQrTv = (TextView) findViewById(R.id.cm_title_bar_title_tv);
-        readQrTv.setText(getString(R.string.sctstr_clipboard_title));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_clipboard_title));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new ClipboardCreateResultFinisher(this));
         findViewById(R.id.cm_title_bar_action_tv).setOnClickListener(new View.OnClickListener() {
@@ -150,16 +148,16 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
             }
         });
 
-        // Must be set before createEnglishQRCode below, whose callback reads it for the database
+        // Must be set before createQRCode below, whose callback reads it for the database
         // row.
         mDate = new Date();
         String dateString = formatDate(mDate);
-        TextView dateTv = (TextView) findViewById(R.id.date);
+        TextView dateTv = findViewById(R.id.date);
         dateTv.setText(dateString);
 
-        bmpName = String.valueOf(mDate.getTime());
+        mBitmapName = String.valueOf(mDate.getTime());
 
-        code = (ImageView) findViewById(R.id.code);
+        mCodeIv = findViewById(R.id.code);
 
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,10 +171,10 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
             public void onClick(View v) {
                 // With nothing saved yet, this tap saves instead of sharing, and a later tap
                 // shares. The event is tracked either way.
-                if (TextUtils.isEmpty(fullPath)) {
+                if (TextUtils.isEmpty(mFullPath)) {
                     requestCodeQRCodePermissions();
                 } else {
-                    Uri imageUri = FileProvider.getUriForFile(SCTClipboardCreateResultActivity.this, getPackageName() + ".fileprovider", new File(fullPath));
+                    Uri imageUri = FileProvider.getUriForFile(SCTClipboardCreateResultActivity.this, getPackageName() + ".fileprovider", new File(mFullPath));
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -189,10 +187,10 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
             }
         });
 
-        TextView contentTv = (TextView) findViewById(R.id.content);
+        TextView contentTv = findViewById(R.id.content);
         contentTv.setText(content);
 
-        createEnglishQRCode(content);
+        createQRCode(content);
     }
 
     @Override
@@ -212,13 +210,13 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
             EasyPermissions.requestPermissions(this, getString(R.string.sctstr_permission_used_tips), REQUEST_CODE_QRCODE_PERMISSIONS, perms);
             return;
         }
-        saveMyBitmap(bmp);
+        saveMyBitmap(mBitmap);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // requestCode is not checked, so any grant on this screen starts the save.
-        saveMyBitmap(bmp);
+        saveMyBitmap(mBitmap);
     }
 
     @Override
@@ -249,7 +247,7 @@ public class SCTClipboardCreateResultActivity extends SCTBaseOriginalActivity im
             public void run() {
                 // The file is written on the pool thread; toasts and the broadcast wait for the
                 // main thread.
-                final String filePath = saveBmp(bmpName, bitmap);
+                final String filePath = saveBmp(mBitmapName, bitmap);
 
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override

@@ -26,11 +26,11 @@ public class SCTContactCreateActivity extends SCTBaseOriginalActivity {
      * missing field.
      */
     private void initViews() {
-        mNameEt = (EditText) findViewById(R.id.name_et);
-        mPhoneEt = (EditText) findViewById(R.id.phone_et);
+        mNameEt = findViewById(R.id.name_et);
+        mPhoneEt = findViewById(R.id.phone_et);
 
-        TextView readQrTv = (TextView) findViewById(R.id.cm_title_bar_title_tv);
-        readQrTv.setText(getString(R.string.sctstr_ct_title));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_ct_title));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new ContactCreateFinisher(this));
         findViewById(R.id.cm_title_bar_action_btn).setOnClickListener(new View.OnClickListener() {

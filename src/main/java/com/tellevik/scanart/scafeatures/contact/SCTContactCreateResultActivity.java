@@ -3,7 +3,6 @@ package com.tellevik.scanart.scafeatures.contact;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +64,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
      * mBitmap is set only on success, so a save tapped before encoding ends, or after it fails,
      * does nothing.
      */
-    private void createEnglishQRCode(final String content) {
+    private void createQRCode(final String content) {
         Runnable runnable = new Runnable() {
             public void run() {
                 final Bitmap bitmap = QrCodeEncoder.encodeQRCode(content, EventReporter.dpToPx(SCTContactCreateResultActivity.this, 150));
@@ -90,8 +89,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
                                 values.put("type", 6);
                                 values.put("content", content);
 
-                                SQLiteDatabase db = sqlHelper.getWritableDatabase();
-                                db.insert("QrResult", null, values);
+                                sqlHelper.getWritableDatabase().insert("QrResult", null, values);
                             }
 
                             AttributionTracker.logCreateEvent("ContactsSuc");
@@ -108,7 +106,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
     /**
      * 保存bitmap到本地
      */
-    private String saveBmp (String bitName, Bitmap mBitmap) {
+    private String saveBmp (String bitName, Bitmap bitmap) {
         // The name is the creation time in milliseconds, e.g. 1234567 gives
         // .../DCIM/Camera/1234567.png. Saving again from the same screen rewrites that file.
         String path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/"  + bitName + ".png";
@@ -121,7 +119,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
             f.getParentFile().mkdirs();
             f.createNewFile();
             try (FileOutputStream fOut = new FileOutputStream(f)) {
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
         }
@@ -139,8 +137,8 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
         // Read first because both the phone view and the MECARD text below use it.
         mPhone = getIntent().getStringExtra("phone");
 
-        TextView readQrTv = (TextView) findViewById(R.id.cm_title_bar_title_tv);
-        readQrTv.setText(getString(R.string.sctstr_ct_title));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_ct_title));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new ContactCreateResultFinisher(this));
         findViewById(R.id.cm_title_bar_action_tv).setOnClickListener(new View.OnClickListener() {
@@ -153,16 +151,16 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
             }
         });
 
-        // Must be set before createEnglishQRCode below, whose callback reads it for the database
+        // Must be set before createQRCode below, whose callback reads it for the database
         // row.
         mDate = new Date();
         String dateString = formatDate(mDate);
-        TextView dateTv = (TextView) findViewById(R.id.date);
+        TextView dateTv = findViewById(R.id.date);
         dateTv.setText(dateString);
 
         mBitmapName = String.valueOf(mDate.getTime());
 
-        mCodeIv = (ImageView) findViewById(R.id.code);
+        mCodeIv = findViewById(R.id.code);
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,10 +189,10 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
             }
         });
 
-        TextView contentTv = (TextView) findViewById(R.id.content);
+        TextView contentTv = findViewById(R.id.content);
         contentTv.setText(content);
 
-        TextView phoneTv = (TextView) findViewById(R.id.phone);
+        TextView phoneTv = findViewById(R.id.phone);
         phoneTv.setText(mPhone);
 
         // For name Ann and phone 123 this builds "MECARD:N:Ann;TEL:123;", and that whole string is
@@ -203,7 +201,7 @@ public class SCTContactCreateResultActivity extends SCTBaseOriginalActivity impl
         sb.append("MECARD:");
         sb.append("N:").append(content).append(";");
         sb.append("TEL:").append(mPhone).append(";");
-        createEnglishQRCode(sb.toString());
+        createQRCode(sb.toString());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.tellevik.scanart.scafeatures.contact;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
@@ -35,16 +35,16 @@ import pub.devrel.easypermissions.EasyPermissions;
  * permission closes the screen; a grant keeps it open.
  */
 public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implements EasyPermissions.PermissionCallbacks {
-    private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 2;
+    private static final int REQUEST_CODE_CONTACTS_PERMISSIONS = 2;
     public String name;
     public String address;
     public String phone;
-    public String emailurl;
+    public String email;
     public String subjectStr;
 
     private void initViews() {
-        TextView contentTV = (TextView) findViewById(R.id.cm_title_bar_title_tv);
-        contentTV.setText(getString(R.string.sctstr_sr_title));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_sr_title));
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new ContactScanResultFinisher(this));
 
         // Defaults to false, so a history row is written only when the launching intent sets
@@ -59,19 +59,18 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
         values.put("type", 6);
         values.put("content", content);
         if (isSave) {
-            SQLiteDatabase db = sqlHelper.getWritableDatabase();
-            db.insert("ScanResult", null, values);
+            sqlHelper.getWritableDatabase().insert("ScanResult", null, values);
         }
-        String[] tmpParser;
+        String[] fields;
         // Any content containing BEGIN:VCARD is read line by line. Everything else takes the
         // semicolon path.
         if (content.contains("BEGIN:VCARD")) {
-            tmpParser = content.split("\n");
-            Log.e("parser", tmpParser.toString());
+            fields = content.split("\n");
+            Log.e("parser", fields.toString());
             // first and last lines are BEGIN:VCARD / END:VCARD
-            for (int i = 1; i < tmpParser.length - 1; i++) {
+            for (int i = 1; i < fields.length - 1; i++) {
                 // Parameters after a tag (TEL;TYPE=CELL:555) are dropped, so the tag reads alone.
-                String field = tmpParser[i].replaceFirst("^(\\w+);[^:]*:", "$1:");
+                String field = fields[i].replaceFirst("^(\\w+);[^:]*:", "$1:");
                 Log.e("check", field);
                 if (TextUtils.isEmpty(field)) {
                     continue;
@@ -79,33 +78,33 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
                     // Each prefix length matches its tag, e.g. "TEL:555" gives "555". A repeated
                     // tag overwrites the earlier value, so the last one wins. Absent tags leave
                     // the field null.
-                    phone = field.substring(4, field.length());
+                    phone = field.substring(4);
                 } else if (field.startsWith("EMAIL:")) {
-                    emailurl = field.substring(6, field.length());
+                    email = field.substring(6);
                 } else if (field.startsWith("ADR:")) {
-                    address = field.substring(4, field.length());
+                    address = field.substring(4);
                 } else if (field.startsWith("N:")) {
-                    name = field.substring(2, field.length());
+                    name = field.substring(2);
                 }
             }
         } else {
             // Drops the first 7 characters, the scheme prefix, so the first field starts with its
             // own tag. For example, "XXXXXXX:N:Ann;TEL:1;" splits into "N:Ann" and "TEL:1".
-            tmpParser = content.substring(7).split(";");
-            Log.e("parser", tmpParser.toString());
+            fields = content.substring(7).split(";");
+            Log.e("parser", fields.toString());
 
-            for (String field : tmpParser) {
+            for (String field : fields) {
                 Log.e("check", field);
                 if (TextUtils.isEmpty(field)) {
                     continue;
                 } else if (field.startsWith("TEL:")) {
-                    phone = field.substring(4, field.length());
+                    phone = field.substring(4);
                 } else if (field.startsWith("EMAIL:")) {
-                    emailurl = field.substring(6, field.length());
+                    email = field.substring(6);
                 } else if (field.startsWith("ADR:")) {
-                    address = field.substring(4, field.length());
+                    address = field.substring(4);
                 } else if (field.startsWith("N:")) {
-                    name = field.substring(2, field.length());
+                    name = field.substring(2);
                 }
             }
         }
@@ -116,7 +115,7 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
         ((TextView) findViewById(R.id.date)).setText(time);
         ((TextView) findViewById(R.id.label)).setText(name);
         ((TextView) findViewById(R.id.content)).setText(phone);
-        ((TextView) findViewById(R.id.email)).setText(emailurl);
+        ((TextView) findViewById(R.id.email)).setText(email);
 
         findViewById(R.id.add_holder).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +126,7 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
                 i.setType(ContactsContract.Contacts.CONTENT_TYPE);
                 i.putExtra(ContactsContract.Intents.Insert.NAME, name);
                 i.putExtra(ContactsContract.Intents.Insert.PHONE, phone);
-                i.putExtra(ContactsContract.Intents.Insert.EMAIL, emailurl);
+                i.putExtra(ContactsContract.Intents.Insert.EMAIL, email);
                 startActivity(i);
             }
         });
@@ -146,7 +145,7 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse("mailto:" + (emailurl != null ? emailurl : ""));
+                Uri uri = Uri.parse("mailto:" + (email != null ? email : ""));
                 Intent i = new Intent(Intent.ACTION_SENDTO, uri);
                 startActivity(Intent.createChooser(i, "Please Select And Send Email"));
             }
@@ -166,7 +165,7 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
     }
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -181,7 +180,7 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
     @Override
     public void onStart() {
         super.onStart();
-        requestCodeQRCodePermissions();
+        requestContactsPermissions();
     }
 
     @Override
@@ -189,14 +188,14 @@ public class SCTContactScanResultActivity extends SCTBaseOriginalActivity implem
         super.onDestroy();
     }
 
-    @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
-    private void requestCodeQRCodePermissions() {
+    @AfterPermissionGranted(REQUEST_CODE_CONTACTS_PERMISSIONS)
+    private void requestContactsPermissions() {
         // The request is made only when the WRITE_CONTACTS check fails.
         String[] permissions = {Manifest.permission.WRITE_CONTACTS};
         if (!EasyPermissions.hasPermissions(this, permissions)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.sctstr_permission_used_tips),
-                    REQUEST_CODE_QRCODE_PERMISSIONS,
+                    REQUEST_CODE_CONTACTS_PERMISSIONS,
                     permissions);
         }
     }

@@ -2,8 +2,8 @@ package com.tellevik.scanart.scafeatures.email;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -30,12 +30,12 @@ import java.util.Date;
 public class SCTEmailScanResultActivity extends SCTBaseOriginalActivity {
 
     public String emailBody;
-    public String emailurl;
+    public String email;
     public String subjectStr;
 
     private void initViews() {
-        TextView contentTV = (TextView) findViewById(R.id.cm_title_bar_title_tv);
-        contentTV.setText(getString(R.string.sctstr_sr_title));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_sr_title));
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new EmailScanResultFinisher(this));
 
         boolean isSave = getIntent().getBooleanExtra("save", false);
@@ -48,8 +48,7 @@ public class SCTEmailScanResultActivity extends SCTBaseOriginalActivity {
         values.put("type", 2);
         values.put("content", content);
         if (isSave) {
-            SQLiteDatabase db = sqlHelper.getWritableDatabase();
-            db.insert("ScanResult", null, values);
+            sqlHelper.getWritableDatabase().insert("ScanResult", null, values);
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat();
         String time = dateFormat.format(date);
@@ -57,12 +56,12 @@ public class SCTEmailScanResultActivity extends SCTBaseOriginalActivity {
         // Only these two exact casings take the MATMSG path. Every other content is treated as
         // mailto.
         if (content.startsWith("matmsg:to:") || content.startsWith("MATMSG:TO:")) {
-            String[] tmpParser = content.substring(7).split(";");
-            for (int i = 0; i < tmpParser.length; i++) {
-                String field = tmpParser[i];
+            String[] fields = content.substring(7).split(";");
+            for (int i = 0; i < fields.length; i++) {
+                String field = fields[i];
                 if (TextUtils.isEmpty(field)) continue;
                 if (field.startsWith("TO:") || field.startsWith("to:")) {
-                    emailurl = field.substring(3);
+                    email = field.substring(3);
                 } else if (field.startsWith("SUB:") || field.startsWith("sub:")) {
                     subjectStr = field.substring(4);
                 } else if (field.startsWith("BODY:") || field.startsWith("body:")) {
@@ -77,7 +76,7 @@ public class SCTEmailScanResultActivity extends SCTBaseOriginalActivity {
             // becomes the address.
             if (pos > 0) {
                 Log.e("parser:", "" + pos);
-                emailurl = tmpStr.substring(0, pos);
+                email = tmpStr.substring(0, pos);
                 int bodyPos = tmpStr.indexOf("&body=");
                 if (bodyPos > 0) {
                     // skip "?subject=" and "&body="
@@ -88,21 +87,21 @@ public class SCTEmailScanResultActivity extends SCTBaseOriginalActivity {
                     emailBody = "";
                 }
             } else {
-                emailurl = tmpStr;
+                email = tmpStr;
                 subjectStr = "";
                 emailBody = "";
             }
         }
-        ((TextView) findViewById(R.id.from)).setText(emailurl);
+        ((TextView) findViewById(R.id.from)).setText(email);
         ((TextView) findViewById(R.id.label)).setText(subjectStr);
-        TextView bodyTV = (TextView) findViewById(R.id.content);
+        TextView bodyTV = findViewById(R.id.content);
         // The body can be long, so the TextView scrolls instead of growing.
         bodyTV.setMovementMethod(ScrollingMovementMethod.getInstance());
         bodyTV.setText(emailBody);
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse("mailto:" + emailurl);
+                Uri uri = Uri.parse("mailto:" + email);
                 Intent i = new Intent(Intent.ACTION_SENDTO, uri);
                 i.putExtra(Intent.EXTRA_SUBJECT, subjectStr);
                 i.putExtra(Intent.EXTRA_TEXT, emailBody);
@@ -123,7 +122,7 @@ public class SCTEmailScanResultActivity extends SCTBaseOriginalActivity {
     }
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

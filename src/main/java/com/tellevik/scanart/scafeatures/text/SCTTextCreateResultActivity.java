@@ -101,38 +101,36 @@ public class SCTTextCreateResultActivity extends SCTBaseOriginalActivity impleme
         });
         TextView contentTv = findViewById(R.id.content);
         contentTv.setText(content);
-        createEnglishQRCode(content);
+        createQRCode(content);
     }
 
     /**
      * Encoding runs on the thread pool. The view and the database are only touched back on the
      * main thread.
      */
-    private void createEnglishQRCode(final String content) {
-        Runnable barCodeRunnable = new Runnable() {
+    private void createQRCode(final String content) {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                final Bitmap qrCodeBitMap = QrCodeEncoder.encodeQRCode(content, EventReporter.dpToPx(SCTTextCreateResultActivity.this, 150.0F));
+                final Bitmap bitmap = QrCodeEncoder.encodeQRCode(content, EventReporter.dpToPx(SCTTextCreateResultActivity.this, 150.0F));
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         // A null bitmap means encoding failed. Only a toast is shown and no row is
                         // written.
-                        if (null != qrCodeBitMap) {
-                            mCodeIv.setImageBitmap(qrCodeBitMap);
-                            mBitmap = qrCodeBitMap;
-                            {
-                                // The QrResult row is written only after encoding succeeds, with
-                                // type 3.
-                                if (saveSql) {
-                                    String nowStr = formatDate(mDate);
-                                    ContentValues values = new ContentValues();
-                                    values.put("date", nowStr);
-                                    values.put("time", mDate.getTime());
-                                    values.put("type", 3);
-                                    values.put("content", content);
-                                    sqlHelper.getWritableDatabase().insert("QrResult", null, values);
-                                }
+                        if (null != bitmap) {
+                            mCodeIv.setImageBitmap(bitmap);
+                            mBitmap = bitmap;
+                            // The QrResult row is written only after encoding succeeds, with
+                            // type 3.
+                            if (saveSql) {
+                                String nowStr = formatDate(mDate);
+                                ContentValues values = new ContentValues();
+                                values.put("date", nowStr);
+                                values.put("time", mDate.getTime());
+                                values.put("type", 3);
+                                values.put("content", content);
+                                sqlHelper.getWritableDatabase().insert("QrResult", null, values);
                             }
                             AttributionTracker.logCreateEvent("TextSuc");
                         } else {
@@ -143,7 +141,7 @@ public class SCTTextCreateResultActivity extends SCTBaseOriginalActivity impleme
 
             }
         };
-        ThreadUtils.threadPool.execute(barCodeRunnable);
+        ThreadUtils.threadPool.execute(runnable);
     }
 
     @Override
@@ -180,10 +178,9 @@ public class SCTTextCreateResultActivity extends SCTBaseOriginalActivity impleme
      * set only on success, which is what enables sharing.
      */
     private String saveBmp(String bitName, Bitmap image) {
-        File file;
         String bmpPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + bitName + ".png";
         Log.e("text", bmpPath);
-        file = new File(bmpPath);
+        File file = new File(bmpPath);
         try {
             // The folder is made when the device has none. createNewFile returns false when the
             // file already exists. The stream below truncates it either way, and is closed even

@@ -32,8 +32,8 @@ import java.util.Date;
  */
 public class SCTTextScanResultActivity extends SCTBaseOriginalActivity {
     private void initViews() {
-        TextView title_tv = findViewById(R.id.cm_title_bar_title_tv);
-        title_tv.setText(getString(R.string.sctstr_sr_title));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_sr_title));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new TextScanResultFinisher(SCTTextScanResultActivity.this));
 
@@ -41,9 +41,9 @@ public class SCTTextScanResultActivity extends SCTBaseOriginalActivity {
         // asks for it.
         final boolean save = getIntent().getBooleanExtra("save", false);
         Date date = new Date();
-        String key = formatDate(date);
+        String dateStr = formatDate(date);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("date", key);
+        contentValues.put("date", dateStr);
         contentValues.put("time", date.getTime());
         // Type 3 marks a text row. URL rows use 4.
         contentValues.put("type", 3);
@@ -60,13 +60,13 @@ public class SCTTextScanResultActivity extends SCTBaseOriginalActivity {
         SimpleDateFormat formatter = new SimpleDateFormat();
         String dateString = formatter.format(date);
 
-        TextView date_tv = findViewById(R.id.date);
-        date_tv.setText(dateString);
+        TextView dateTv = findViewById(R.id.date);
+        dateTv.setText(dateString);
 
-        TextView temp = findViewById(R.id.content);
-        temp.setText(content);
+        TextView contentTv = findViewById(R.id.content);
+        contentTv.setText(content);
         // The movement method lets long text scroll inside the view.
-        temp.setMovementMethod(ScrollingMovementMethod.getInstance());
+        contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
 

@@ -18,18 +18,17 @@ import app.url.UrlCreateFinisher;
  */
 public class SCTUrlCreateActivity extends SCTBaseOriginalActivity {
     private void initViews() {
-        final EditText clipboardEt = findViewById(R.id.create_clipboard_et);
-        TextView title_tv = findViewById(R.id.cm_title_bar_title_tv);
-        title_tv.setText(getString(R.string.sctstr_f_url));
+        final EditText contentEt = findViewById(R.id.create_clipboard_et);
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_f_url));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new UrlCreateFinisher(SCTUrlCreateActivity.this));
 
-        View create_tv = findViewById(R.id.cm_title_bar_action_btn);
-        create_tv.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cm_title_bar_action_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String text = clipboardEt.getText().toString();
+                String text = contentEt.getText().toString();
                 // Empty input shows a hint and stays here. Any non-empty text is passed on as is,
                 // under the "content" extra.
                 if (TextUtils.isEmpty(text)) {
@@ -39,7 +38,7 @@ public class SCTUrlCreateActivity extends SCTBaseOriginalActivity {
                 Intent intent = new Intent();
                 intent.putExtra("content", text);
                 intent.setClass(SCTUrlCreateActivity.this, SCTUrlCreateResultActivity.class);
-                SCTUrlCreateActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
     }

@@ -53,7 +53,7 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
      * Encoding runs on the thread pool. The view update and the insert are posted back to the main
      * thread. mCodeIv and mDate must already be set before this is called.
      */
-    private void createEnglishQRCode(final String content) {
+    private void createQRCode(final String content) {
         Runnable loadRunnable = new Runnable() {
             @Override
             public void run() {
@@ -70,9 +70,9 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
                             // succeeded. Type 4 is the same code the URL scan screen uses in
                             // ScanResult.
                             if (saveSql) {
-                                String key = formatDate(mDate);
+                                String dateString = formatDate(mDate);
                                 ContentValues contentValues = new ContentValues();
-                                contentValues.put("date", key);
+                                contentValues.put("date", dateString);
                                 contentValues.put("time", mDate.getTime());
                                 contentValues.put("type", 4);
                                 contentValues.put("content", content);
@@ -90,8 +90,8 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
     private ImageView mCodeIv;
 
     private void initViews() {
-        TextView title_tv = findViewById(R.id.cm_title_bar_title_tv);
-        title_tv.setText(getString(R.string.sctstr_f_url));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_f_url));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new UrlCreateResultFinisher(this));
 
@@ -107,12 +107,12 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
         });
 
         // mDate fixes both the displayed date and the file name. It must be set before
-        // createEnglishQRCode, whose callback reads it.
+        // createQRCode, whose callback reads it.
         mDate = new Date();
         String dateString = formatDate(mDate);
 
-        TextView date_tv = findViewById(R.id.date);
-        date_tv.setText(dateString);
+        TextView dateTv = findViewById(R.id.date);
+        dateTv.setText(dateString);
 
         // The file name is the creation time in milliseconds: time 123456789 gives 123456789.png.
         // Every save from this instance writes the same file.
@@ -138,21 +138,21 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
                     requestCodeQRCodePermissions();
                 } else {
                     Uri uri = FileProvider.getUriForFile(SCTUrlCreateResultActivity.this, getPackageName() + ".fileprovider", new File(mFullPath));
-                    Intent share_intent = new Intent();
-                    share_intent.setAction(Intent.ACTION_SEND);
-                    share_intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    share_intent.setType("image/*");
-                    startActivity(Intent.createChooser(share_intent, "Share"));
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.setType("image/*");
+                    startActivity(Intent.createChooser(shareIntent, "Share"));
                 }
                 AttributionTracker.logCreateEvent("URLShare");
             }
         });
 
-        TextView temp = findViewById(R.id.content);
-        temp.setText(content);
+        TextView contentTv = findViewById(R.id.content);
+        contentTv.setText(content);
 
-        createEnglishQRCode(content);
+        createQRCode(content);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
      * Runs on the worker thread. It returns the absolute PNG path, or null on an IOException.
      * mFullPath is updated only on success.
      */
-    private String saveBmp(String bitName, Bitmap mBitmap) {
+    private String saveBmp(String bitName, Bitmap bitmap) {
         String sdCardPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + bitName + ".png";
         Log.e("text", sdCardPath);
         File f = new File(sdCardPath);
@@ -247,7 +247,7 @@ public class SCTUrlCreateResultActivity extends SCTBaseOriginalActivity implemen
             f.createNewFile();
             try (FileOutputStream fOut = new FileOutputStream(f)) {
                 // PNG is lossless, so the quality value 100 has no effect on the output.
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
         } catch (IOException e) {

@@ -30,8 +30,8 @@ import java.util.HashMap;
  */
 public class SCTUrlScanResultActivity extends SCTBaseOriginalActivity {
     private void initViews() {
-        TextView title_tv = findViewById(R.id.cm_title_bar_title_tv);
-        title_tv.setText(getString(R.string.sctstr_sr_title));
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
+        titleTv.setText(getString(R.string.sctstr_sr_title));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new UrlScanResultFinisher(SCTUrlScanResultActivity.this));
 
@@ -39,9 +39,9 @@ public class SCTUrlScanResultActivity extends SCTBaseOriginalActivity {
         // it.
         final boolean save = getIntent().getBooleanExtra("save", false);
         Date date = new Date();
-        String key = formatDate(date);
+        String dateStr = formatDate(date);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("date", key);
+        contentValues.put("date", dateStr);
         contentValues.put("time", date.getTime());
         // Type 4 marks a URL row. The text scan screen uses 3 for the same table.
         contentValues.put("type", 4);
@@ -56,12 +56,12 @@ public class SCTUrlScanResultActivity extends SCTBaseOriginalActivity {
 
         String dateString = formatter.format(date);
 
-        TextView date_tv = findViewById(R.id.date);
-        date_tv.setText(dateString);
+        TextView dateTv = findViewById(R.id.date);
+        dateTv.setText(dateString);
 
-        TextView temp = findViewById(R.id.content);
-        temp.setMovementMethod(ScrollingMovementMethod.getInstance());
-        temp.setText(content);
+        TextView contentTv = findViewById(R.id.content);
+        contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
+        contentTv.setText(content);
 
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
 
@@ -70,9 +70,8 @@ public class SCTUrlScanResultActivity extends SCTBaseOriginalActivity {
                 Intent intent = new Intent();
                 // The scanned text is parsed into the data URI as is. Which app handles it depends
                 // on the scheme and form of that text.
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(content);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(content));
                 DayUtils.startActivitySafely(SCTUrlScanResultActivity.this, intent);
 
 

@@ -27,11 +27,11 @@ public class SCTWifiCreateActivity extends SCTBaseOriginalActivity {
      * Only the network name is required. The password may stay empty, e.g. for an open network.
      */
     private void initViews() {
-        mNameEt = (EditText) findViewById(R.id.name_et);
-        mPasswordEt = (EditText) findViewById(R.id.password_et);
-        mTypeRg = (RadioGroup) findViewById(R.id.type_rg);
+        mNameEt = findViewById(R.id.name_et);
+        mPasswordEt = findViewById(R.id.password_et);
+        mTypeRg = findViewById(R.id.type_rg);
 
-        TextView titleTv = (TextView) findViewById(R.id.cm_title_bar_title_tv);
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
         titleTv.setText(getString(R.string.sctstr_wifi_title));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new WifiCreateFinisher(this));

@@ -64,7 +64,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
      * Encodes on the pool thread, then touches views and the database only on the main thread.
      * mBitmap is set only on success, so a save tapped before encoding ends does nothing.
      */
-    private void createEnglishQRCode(final String content) {
+    private void createQRCode(final String content) {
         Runnable runnable = new Runnable() {
             public void run() {
                 final Bitmap bitmap = QrCodeEncoder.encodeQRCode(content, EventReporter.dpToPx(SCTWifiCreateResultActivity.this, 150));
@@ -104,7 +104,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
      * Runs on the worker thread. Returns the PNG path, or null on an IOException; mFullPath is set
      * only on success.
      */
-    private String saveBmp(String bitName, Bitmap mBitmap) {
+    private String saveBmp(String bitName, Bitmap bitmap) {
         String path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + bitName + ".png";
         Log.e("text", path);
         File f = new File(path);
@@ -114,7 +114,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
             f.getParentFile().mkdirs();
             f.createNewFile();
             try (FileOutputStream fOut = new FileOutputStream(f)) {
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
         } catch (IOException e) {
@@ -129,7 +129,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
         mPassword = getIntent().getStringExtra("password");
         mType = getIntent().getStringExtra("type");
 
-        TextView titleTv = (TextView) findViewById(R.id.cm_title_bar_title_tv);
+        TextView titleTv = findViewById(R.id.cm_title_bar_title_tv);
         titleTv.setText(getString(R.string.sctstr_wifi_title));
 
         findViewById(R.id.cm_title_bar_back_iv).setOnClickListener(new WifiCreateResultFinisher(this));
@@ -143,16 +143,16 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
             }
         });
 
-        // Must be set before createEnglishQRCode below, whose callback reads it for the database
+        // Must be set before createQRCode below, whose callback reads it for the database
         // row.
         mDate = new Date();
         String dateString = formatDate(mDate);
-        TextView dateTv = (TextView) findViewById(R.id.date);
+        TextView dateTv = findViewById(R.id.date);
         dateTv.setText(dateString);
 
         mBitmapName = String.valueOf(mDate.getTime());
 
-        mCodeIv = (ImageView) findViewById(R.id.code);
+        mCodeIv = findViewById(R.id.code);
         findViewById(R.id.send_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class SCTWifiCreateResultActivity extends SCTBaseOriginalActivity impleme
         ((TextView) findViewById(R.id.type)).setText(mType);
 
         // For network Home, password pw and type WPA this encodes "WIFI:T:WPA;S:Home;P:pw;;".
-        createEnglishQRCode("WIFI:T:" + mType + ";S:" + content + ";P:" + mPassword + ";;");
+        createQRCode("WIFI:T:" + mType + ";S:" + content + ";P:" + mPassword + ";;");
     }
 
     @Override

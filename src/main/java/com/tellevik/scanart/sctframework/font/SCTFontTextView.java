@@ -13,23 +13,23 @@ import app.font.FontHelper;
  */
 public class SCTFontTextView extends AppCompatTextView {
 
-    private FontHelper.FontWeight mFontNameEnum;
+    private FontHelper.FontWeight mFontWeight;
 
     public SCTFontTextView(Context context,
                            AttributeSet attrs) {
         super(context, attrs);
-        mFontNameEnum = FontHelper.FontWeight.DEMIBOLD;
-        FontHelper.applyFont(this,  mFontNameEnum);
+        mFontWeight = FontHelper.FontWeight.DEMIBOLD;
+        FontHelper.applyFont(this, mFontWeight);
     }
 
     public String getFontName() {
-        // Resolves the file name for the weight held in mFontNameEnum.
-        return FontHelper.getFontFileName(getContext(),  mFontNameEnum);
+        // Resolves the file name for the weight held in mFontWeight.
+        return FontHelper.getFontFileName(getContext(), mFontWeight);
     }
 
-    public void setFontType(FontHelper.FontWeight mFontNameEnum) {
-        this.mFontNameEnum = mFontNameEnum;
-        FontHelper.applyFont(this, mFontNameEnum);
+    public void setFontType(FontHelper.FontWeight fontWeight) {
+        mFontWeight = fontWeight;
+        FontHelper.applyFont(this, fontWeight);
     }
 
 }

@@ -32,12 +32,11 @@ public class SCTShadowTextView extends SCTHeavyFontTextView {
                              @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute indices: 0 = shadow Y offset, 1 = outline color, 2 = outline width
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SCTShadowTextView);
-        strokeWidth = attributes.getDimension(2, 0f);
-        strokeColor = attributes.getColor(1,
+        strokeWidth = attributes.getDimension(R.styleable.SCTShadowTextView_sctStrokeWidth, 0f);
+        strokeColor = attributes.getColor(R.styleable.SCTShadowTextView_sctStrokeColor,
                 ContextCompat.getColor(context, R.color.sctcol_cm_white));
-        shadowY = attributes.getDimension(0, 0f);
+        shadowY = attributes.getDimension(R.styleable.SCTShadowTextView_sctShadowOffsetY, 0f);
         attributes.recycle();
 
         // It is built from the same attrs, so its text styling matches this view.

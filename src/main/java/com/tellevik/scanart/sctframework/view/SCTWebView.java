@@ -15,14 +15,14 @@ public class SCTWebView extends WebView {
                       AttributeSet attrs) {
         // On API 21 and 22 only, the WebView is built on a context created from an empty
         // Configuration instead of the one passed in.
-        this(Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22 ? context.createConfigurationContext(new Configuration()) : context, attrs, 0);
+        this(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 ? context.createConfigurationContext(new Configuration()) : context, attrs, 0);
         initSettings();
     }
 
     public SCTWebView(final Context context,
                       AttributeSet attrs,
                       int defStyleAttr) {
-        super(Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22 ? context.createConfigurationContext(new Configuration()) : context, attrs, defStyleAttr);
+        super(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 ? context.createConfigurationContext(new Configuration()) : context, attrs, defStyleAttr);
         // A software layer turns off hardware acceleration for this view's drawing.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         initSettings();
