@@ -151,7 +151,7 @@ public class AnalyticsSessionTest {
         String[] dn = {null, "15", null, null};
         String[] dayEvent = {"SctE_User_Act_DN0", "SctE_User_Act_DN15", null, "SctE_User_Act_DN30p"};
         for (int i = 0; i < days.length; i++) {
-            long installed = System.currentTimeMillis() - days[i] * DateUtils.DAY_IN_MILLIS - 60_000;
+            long installed = System.currentTimeMillis() - days[i] * DateUtils.DAY_IN_MILLIS - DateUtils.MINUTE_IN_MILLIS;
             PrefsHelper.putString("sctspk_event_new_user_install_day", "2020-01-01#" + installed);
             sEvents.clear();
             Map<String, String> params = new HashMap<>();

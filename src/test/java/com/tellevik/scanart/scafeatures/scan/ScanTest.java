@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -106,7 +108,7 @@ public class ScanTest {
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(View.GONE, page.findViewById(R.id.scan_mask_cnv).getVisibility());
         assertEquals(View.VISIBLE, zxingView.getVisibility());
         assertNotNull(zxingView.t.s);
@@ -173,12 +175,12 @@ public class ScanTest {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 300; y++) {
             for (int x = 0; x < 300; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
         assertEquals(SCTWifiScanResultActivity.class.getName(), pick(activity, imageButton, bitmap));
         Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(0xFFFFFFFF);
+        blank.eraseColor(Color.WHITE);
         assertNull(pick(activity, imageButton, blank));
         assertEquals(activity.getString(R.string.sctstr_qr_error_detect_tips), ShadowToast.getTextOfLatestToast());
     }
